@@ -1,0 +1,28 @@
+package com.drateren.beeprotocol;
+
+import java.util.Calendar;
+import java.util.EnumSet;
+
+public class BReadProfileRequest extends BDeviceCommunicationRequest {
+    /**
+     * Asks for profile data only, over the given date range.
+     */
+    public BReadProfileRequest(String deviceId, String accessCode, Calendar startDate, Calendar endDate) {
+        super(deviceId, accessCode);
+
+        setRequestType(EnumSet.of(BRequestType.PROFILE_DATA));
+        setStartDate(startDate);
+        setEndDate(endDate);
+    }
+
+    /**
+     * Lets the caller combine several request types for the same date range.
+     */
+    public BReadProfileRequest(String deviceId, String accessCode, EnumSet<BRequestType> requestType, Calendar startDate, Calendar endDate) {
+        super(deviceId, accessCode);
+
+        setRequestType(requestType);
+        setStartDate(startDate);
+        setEndDate(endDate);
+    }
+}

@@ -1,0 +1,4 @@
+package com.drateren.bware.gateway;
+
+public final class GatewaySettingsActivity$$ExternalSyntheticBackport0 {
+}

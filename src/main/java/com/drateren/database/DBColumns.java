@@ -1,0 +1,7 @@
+package com.drateren.database;
+
+/**
+ * Holds no members.
+ */
+public class DBColumns {
+}

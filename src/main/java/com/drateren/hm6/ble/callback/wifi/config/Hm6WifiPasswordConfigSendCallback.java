@@ -1,0 +1,14 @@
+package com.drateren.hm6.ble.callback.wifi.config;
+
+import android.bluetooth.BluetoothDevice;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the Wi-Fi password configuration sent to or from the given BLE device.
+ */
+public interface Hm6WifiPasswordConfigSendCallback {
+
+    void onWifiPasswordConfigSend(@NonNull final BluetoothDevice device, String data);
+
+}
