@@ -55,7 +55,7 @@ public class RFMonitorStatsLoader extends AsyncTaskLoader<List<BRFMonitorStats>>
             IBReader reader = new BReader(socket, new IReaderProgress() {
                 @Override
                 public Boolean isCancelRequested() {
-                    return isCancelRequested();
+                    return isLoadInBackgroundCanceled();
                 }
 
                 @Override

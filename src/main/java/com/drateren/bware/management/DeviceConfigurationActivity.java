@@ -232,7 +232,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         // Setting 89 holds the chosen interval code.
         communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.WRITE_SETTINGS, BRequestType.READ_SETTINGS), monitorSerialNumber, null);
         communicationRequest.getSettings().put(
-                (byte)89, new BSettingRecord((byte)89, (byte)1, "Profile resolution").putInt(intervalsPerDay.getCode()));
+                89, new BSettingRecord((byte)89, (byte)1, "Profile resolution").putInt(intervalsPerDay.getCode()));
 
         // No operation exists until a tag has been processed
         if (currentOperation != null) {
@@ -252,7 +252,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         if(communicationRequest == null) {
             communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.READ_SETTINGS), monitorSerialNumber, null);
             communicationRequest.getSettings().put(
-                    (byte)89, new BSettingRecord((byte)89, (byte)1, "Profile resolution"));
+                    89, new BSettingRecord((byte)89, (byte)1, "Profile resolution"));
         }
 
         currentOperation.setRequest(communicationRequest);
@@ -373,7 +373,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
                     if (record.hasValue()) {
                         configurationValuesRead = true;
                         if (record.Address == 89) {
-                            intervalsPerDay = IntervalsPerDay.fromInt(communicationRequest.getSettings().get((byte) 89).getInt());
+                            intervalsPerDay = IntervalsPerDay.fromInt(communicationRequest.getSettings().get(89).getInt());
                         }
                         loadSettings();
                     }

@@ -82,7 +82,7 @@ class BLESensorLiveDataActivity : Activity() {
 
         val temperatureUnit = PreferenceManager.getDefaultSharedPreferences(context).getString("temperature_unit", "C")!!
 
-        mThermometerGauge.setTargetValue(UnitConverter.ToUnit(data.temperature, temperatureUnit).toFloat())
+        mThermometerGauge.setTargetValue(UnitConverter.ToUnit(data.temperature.toDouble(), temperatureUnit).toFloat())
         mHumidityGauge.setTargetValue(data.humidity)
 
         // A battery of -1 means the sensor reports no level, so both battery views are hidden.

@@ -34,23 +34,23 @@ public class Ntag_Get_Version {
 		}
 	}
 	
-	public static final Ntag_Get_Version NTAG_I2C_1k = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version NTAG_I2C_2k = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version NTAG_I2C_1k = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x13, 0x03});
+	public static final Ntag_Get_Version NTAG_I2C_2k = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x15, 0x03});
 	
-	public static final Ntag_Get_Version NTAG_I2C_1k_V = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version NTAG_I2C_2k_V = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version NTAG_I2C_1k_V = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x13, 0x03});
+	public static final Ntag_Get_Version NTAG_I2C_2k_V = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x15, 0x03});
 	
-	public static final Ntag_Get_Version NTAG_I2C_1k_T = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version NTAG_I2C_2k_T = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version NTAG_I2C_1k_T = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x13, 0x03});
+	public static final Ntag_Get_Version NTAG_I2C_2k_T = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x15, 0x03});
 	
-	public static final Ntag_Get_Version NTAG_I2C_1k_Plus = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version NTAG_I2C_2k_Plus = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version NTAG_I2C_1k_Plus = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x13, 0x03});
+	public static final Ntag_Get_Version NTAG_I2C_2k_Plus = new Ntag_Get_Version(new byte[] {0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x15, 0x03});
 	
-	public static final Ntag_Get_Version MTAG_I2C_1k = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version MTAG_I2C_2k = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version MTAG_I2C_1k = new Ntag_Get_Version(new byte[8]);
+	public static final Ntag_Get_Version MTAG_I2C_2k = new Ntag_Get_Version(new byte[8]);
 	
-	public static final Ntag_Get_Version TNPI_6230 = new Ntag_Get_Version(new byte[] {});
-	public static final Ntag_Get_Version TNPI_3230 = new Ntag_Get_Version(new byte[] {});
+	public static final Ntag_Get_Version TNPI_6230 = new Ntag_Get_Version(new byte[8]);
+	public static final Ntag_Get_Version TNPI_3230 = new Ntag_Get_Version(new byte[8]);
 	
 
 	public Prod Get_Product(){

@@ -1,0 +1,102 @@
+package com.drateren.bware;
+
+import android.bluetooth.BluetoothSocket;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drateren.beeprotocol.BReader;
+import com.drateren.beeprotocol.Record;
+import com.drateren.bware.databinding.ActivityHiveMonitoringBinding;
+import com.drateren.utils.BluetoothConnection;
+import com.drateren.utils.DateTimeUtils;
+import com.drateren.utils.converters.UnitConverter;
+
+import java.util.Date;
+
+/**
+ * Live data of a Bluetooth monitor: polls its current reading while monitoring, and tares it.
+ */
+public class HiveMonitoringActivity extends AppCompatActivity {
+    ActivityHiveMonitoringBinding binding;
+    String weightUnit;
+    String temperatureUnit;
+    volatile boolean monitoring;
+    volatile boolean tareRequested;
+    Thread worker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityHiveMonitoringBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.tabToolbar);
+
+        weightUnit = PreferenceManager.getDefaultSharedPreferences(this).getString("weight_unit", "kg");
+        temperatureUnit = PreferenceManager.getDefaultSharedPreferences(this).getString("temperature_unit", "C");
+        binding.tvBluetoothName.setText(getIntent().getStringExtra("bluetooth_name"));
+        binding.tvBluetoothAddress.setText(getIntent().getStringExtra("bluetooth_address"));
+        binding.weightGauge.setTextUnit(weightUnit);
+        binding.temperatureGauge.setTextUnit(temperatureUnit);
+        binding.readStatusLED.setLedColor(3);
+        binding.receivedStatusLED.setLedColor(3);
+
+        binding.btnStartMonitoring.setOnClickListener(view -> startMonitoring());
+        binding.btnStopMonitoring.setOnClickListener(view -> monitoring = false);
+        binding.btnTareScale.setOnClickListener(view -> tareRequested = true);
+    }
+
+    void startMonitoring() {
+        if (monitoring)
+            return;
+        monitoring = true;
+        binding.actionLED.setBlink();
+        worker = new Thread(() -> {
+            BluetoothSocket socket = null;
+            try {
+                socket = BluetoothConnection.connectoToDevice(getIntent().getStringExtra("bluetooth_address"));
+                BReader reader = new BReader(socket, null);
+                String serialNumber = reader.readDeviceId().toString();
+                runOnUiThread(() -> binding.tvMonitorSerialNumber.setText(serialNumber));
+                while (monitoring) {
+                    if (tareRequested) {
+                        tareRequested = false;
+                        reader.tareScale();
+                    }
+                    Record record = reader.getLiveData();
+                    runOnUiThread(() -> showRecord(record));
+                    Thread.sleep(1000);
+                }
+                reader.endSession();
+            } catch (Exception e) {
+                Log.e("BWARE", "Live data: " + e);
+            } finally {
+                monitoring = false;
+                try {
+                    if (socket != null)
+                        socket.close();
+                } catch (Exception e) {
+                }
+                runOnUiThread(() -> binding.actionLED.setOff());
+            }
+        });
+        worker.start();
+    }
+
+    void showRecord(Record record) {
+        binding.actionLED.setOn();
+        binding.receivedStatusLED.setBlink();
+        binding.weightGauge.setTargetValue((float) UnitConverter.ToUnit(record.Weight, weightUnit));
+        binding.temperatureGauge.setTargetValue((float) UnitConverter.ToUnit(record.Temperature, temperatureUnit));
+        binding.batteryGauge.setLevel(record.Battery);
+        binding.tvCurrentDateTime.setText(DateTimeUtils.ISO8601DateFormat.format(new Date()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        monitoring = false;
+        super.onDestroy();
+    }
+}

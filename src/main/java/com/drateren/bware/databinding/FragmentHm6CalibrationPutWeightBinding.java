@@ -1,0 +1,101 @@
+package com.drateren.bware.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.drateren.bware.R;
+
+/**
+ * Binds R.layout.fragment_hm6_calibration_put_weight.
+ */
+public final class FragmentHm6CalibrationPutWeightBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnBack;
+
+  @NonNull
+  public final Button btnContinue;
+
+  @NonNull
+  public final TextView textView10;
+
+  @NonNull
+  public final TextView tvMonitorId;
+
+  private FragmentHm6CalibrationPutWeightBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnBack, @NonNull Button btnContinue, @NonNull TextView textView10,
+      @NonNull TextView tvMonitorId) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.btnContinue = btnContinue;
+    this.textView10 = textView10;
+    this.tvMonitorId = tvMonitorId;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentHm6CalibrationPutWeightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHm6CalibrationPutWeightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_hm6_calibration_put_weight, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHm6CalibrationPutWeightBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnBack;
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.btnContinue;
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (btnContinue == null) {
+        break missingId;
+      }
+
+      id = R.id.textView10;
+      TextView textView10 = ViewBindings.findChildViewById(rootView, id);
+      if (textView10 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMonitorId;
+      TextView tvMonitorId = ViewBindings.findChildViewById(rootView, id);
+      if (tvMonitorId == null) {
+        break missingId;
+      }
+
+      return new FragmentHm6CalibrationPutWeightBinding((LinearLayout) rootView, btnBack,
+          btnContinue, textView10, tvMonitorId);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.ralvelor.nfc.exceptions;
+
+public class CommandNotSupportedException extends Exception {
+}
