@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
 import com.bignerdranch.android.multiselector.SwappingHolder;
+import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
 
 /**
@@ -121,6 +122,7 @@ public class ItemsViewHolder extends SwappingHolder implements View.OnClickListe
           if (getItemMenu() == 0 || position == RecyclerView.NO_POSITION) return;
           PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
           popupMenu.inflate(getItemMenu());
+          MainActivity.trimMenu(popupMenu.getMenu(), adapter.getItem(position));
           popupMenu.setOnMenuItemClickListener(item -> adapter.onMenuItemClick(item, position, adapter.getItem(position)));
           popupMenu.show();
      }
