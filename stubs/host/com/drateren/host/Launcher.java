@@ -13,16 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.SplashScreenActivity;
+import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
+import com.drateren.database.HiveProfileData;
+import com.drateren.utils.DateTimeUtils;
+import com.drateren.utils.HiveType;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class Launcher {
     @Test
     public void start() throws Exception {
+        previousUse();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -47,6 +55,27 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/main-screen.png");
+    }
+
+    /** The data a previous use of the app left: a monitor and an HM6, each with a day of hourly readings. */
+    static void previousUse() {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        for (String id : new String[]{"00000101", "30000102"}) {
+            Hive hive = new Hive(id.startsWith("3") ? "Orchard" : "Garden", id, id, null, null, 0);
+            hive.setType(HiveType.fromSerialNumber(id).getCode());
+            hive.setLastReadInterval(DateTimeUtils.ISO8601DateFormat.format(new Date(hour)));
+            db.getHivesTable().addRecord(hive);
+            for (int i = 0; i < 24; i++) {
+                HiveProfileData reading = new HiveProfileData();
+                reading.setScaleId(id);
+                reading.setDateTime(DateTimeUtils.ISO8601DateFormat.format(new Date(hour - i * 3600000L)));
+                reading.setWeight(42.5 - i * 0.05);
+                reading.setTemperature(18 + 4 * Math.sin(i / 4.0));
+                reading.setHumidity(60);
+                db.getHiveProfilesTable().addRecord(reading);
+            }
+        }
     }
 
     static void print(View view, String indent) {

@@ -18,8 +18,8 @@ import com.drateren.bware.R;
 
 /**
  * Base row holder: a tap toggles the row while the selector is selectable and otherwise asks for
- * the item's context menu; a long press starts the action mode and selects the row; the row
- * toolbar opens the getItemMenu() popup.
+ * the item's context menu, if it has one; a long press starts the action mode and selects the
+ * row; the row toolbar opens the getItemMenu() popup.
  */
 public class ItemsViewHolder extends SwappingHolder implements View.OnClickListener, View.OnLongClickListener {
      public View itemToolbarImage;
@@ -97,7 +97,7 @@ public class ItemsViewHolder extends SwappingHolder implements View.OnClickListe
           if (position == RecyclerView.NO_POSITION) return;
           if (adapter.getMultiSelector().tapSelection(position, getItemId())) {
                adapter.updateSelectionMenu();
-          } else {
+          } else if (getItemContextMenu() != 0) {
                adapter.showItemContextMenu(position, adapter.getItem(position));
           }
      }

@@ -48,11 +48,11 @@ public class DatabaseCleanupTask implements Runnable {
                     calendar.add(Calendar.DAY_OF_MONTH, -maximumNumberOfDays);
                     databaseHandler.getHiveProfilesTable().deleteRecordsWithOperators(
                             new String[]{"HiveId", "DateTime"},
-                            new String[]{hive.getHiveId(), DateTimeUtils.ISO8601DateFormat.format(calendar.getTime())},
+                            new String[]{hive.getScaleId(), DateTimeUtils.ISO8601DateFormat.format(calendar.getTime())},
                             new String[]{"=", "<"});
                     databaseHandler.getHiveAlarmsTable().deleteRecordsWithOperators(
                             new String[]{"HiveId", "DateTime"},
-                            new String[]{hive.getHiveId(), DateTimeUtils.ISO8601DateFormat.format(calendar.getTime())},
+                            new String[]{hive.getScaleId(), DateTimeUtils.ISO8601DateFormat.format(calendar.getTime())},
                             new String[]{"=", "<"});
                 } catch (ParseException e) {
                     Log.e("BWARE", e.getMessage());
