@@ -152,7 +152,7 @@ public class DeviceManagementActivity extends AppCompatActivity implements
             case R.id.action_hm6_calibration: {
                 Intent intent = new Intent(this, Hm6MigrationActivity.class);
                 intent.putExtra("monitor_id",monitorSerialNumber);
-                intent.putExtra("bluetooth_mac_address",bluetoothMacAddress);
+                intent.putExtra("bluetooth_address",bluetoothMacAddress);
                 intent.putExtra("just_hm6_calibration","yes");
                 startActivityForResult(intent,701);
                 break;
