@@ -24,11 +24,11 @@ import java.util.function.Function;
  * READ, FAST_READ, WRITE, SECTOR_SELECT, session registers, SRAM pass-through) whose I2C side is the
  * monitor's firmware. Modbus/TCP frames written to the SRAM go to the register map and the answer comes
  * back through it; a read of START_READ_RAW_PROFILE is followed by the profile (NDEF TLV) block by block.
- * The user memory holds the same NDEF message built from all days of the map.
+ * The user memory holds the same NDEF message with the latest days that fit.
  */
 public class NfcMonitorTag {
     static final Map<String, NfcMonitorTag> TAGS = new HashMap<>();
-    static final int SRAM = 0xF0, SESSION = 0xEC, NS_REG = 6, I2C_READY = 0x10, RF_READY = 0x08;
+    static final int SRAM = 0xF0, SESSION = 0xEC, NS_REG = 6, I2C_READY = 0x10;
 
     final Function<byte[], byte[]> map;
     final byte[] extra;
@@ -37,7 +37,8 @@ public class NfcMonitorTag {
     final byte[] session = {0x41, 0, (byte) 0xF8, 0x48, 0x08, 0x01, 0x01, 0};
     final ByteArrayOutputStream in = new ByteArrayOutputStream();
     final ArrayDeque<byte[]> out = new ArrayDeque<>();
-    int sector, selecting = -1;
+    int sector;
+    boolean selecting;
     /** The tag leaves the field after this many SRAM blocks read (never when negative). */
     public int blocksBeforeLoss = -1;
 
@@ -49,7 +50,7 @@ public class NfcMonitorTag {
         System.arraycopy(uid, 0, memory, 0, 3);
         System.arraycopy(uid, 3, memory, 4, 4);
         System.arraycopy(new byte[]{(byte) 0xE1, 0x10, 0x6D, 0}, 0, memory, 12, 4);
-        byte[] tlv = tlv(ndef(0));
+        byte[] tlv = tlv(ndef(0, 800 - extra.length));
         System.arraycopy(tlv, 0, memory, 16, tlv.length);
         TAGS.put(Arrays.toString(uid), this);
     }
@@ -78,9 +79,9 @@ public class NfcMonitorTag {
 
     synchronized byte[] transceive(byte[] cmd) throws IOException {
         if (blocksBeforeLoss == 0) throw new TagLostException("Tag was lost.");
-        if (selecting >= 0) {
+        if (selecting) {
             sector = cmd[0];
-            selecting = -1;
+            selecting = false;
             throw new IOException("passive ACK");
         }
         int page = cmd.length > 1 ? cmd[1] & 0xFF : 0;
@@ -88,7 +89,7 @@ public class NfcMonitorTag {
             case 0x60:
                 return new byte[]{0, 4, 4, 5, 2, 2, 0x13, 3};
             case 0xC2:
-                selecting = 0;
+                selecting = true;
                 return new byte[]{0x0A};
             case 0x30:
                 return read(page, page + 3);
@@ -126,7 +127,7 @@ public class NfcMonitorTag {
         byte[] profile = null;
         if (frame[7] == 3 && reg(frame, 8) == 0x26) {
             int[] from = regs(0x56, 2);
-            profile = tlv(ndef(((from[0] >> 8) * 100 + (from[0] & 0xFF)) * 100 + (from[1] >> 8)));
+            profile = tlv(ndef(((from[0] >> 8) * 100 + (from[0] & 0xFF)) * 100 + (from[1] >> 8), 0x7FFF));
             map.apply(ByteBuffer.allocate(17).putInt(0).putShort((short) 11).put((byte) 0).put((byte) 16).putShort((short) 0x26)
                     .putShort((short) 2).put((byte) 4).putShort((short) swap(profile.length)).putShort((short) 0).array());
         }
@@ -153,12 +154,13 @@ public class NfcMonitorTag {
         }
     }
 
-    /** The profile message: serial, build, scale factor and the days of the map dated from the given yymmdd on. */
-    byte[] ndef(int from) {
+    /** The profile message: serial, build, scale factor and the days of the map dated from the given yymmdd on (the latest that fit in room bytes). */
+    byte[] ndef(int from, int room) {
         int[] id = regs(3, 3);
         int serial = Integer.parseInt(String.format("%04X%04X", id[0], id[1]));
         int scale = swap(regs(0x23, 1)[0]);
-        ByteArrayOutputStream days = new ByteArrayOutputStream();
+        ArrayDeque<byte[]> days = new ArrayDeque<>();
+        int size = 1;
         for (int slot = 0; slot < 64; slot++) {
             int[] day = regs(0x400 + slot * 0x200, 2);
             int date = ((day[0] >> 8) * 100 + (day[0] & 0xFF)) * 100 + (day[1] >> 8);
@@ -181,14 +183,16 @@ public class NfcMonitorTag {
             }
             rec.put(0, (byte) rec.position()).put(4, (byte) (present >> 16)).put(5, (byte) (present >> 8)).put(6, (byte) present)
                     .put(7, (byte) (small >> 16)).put(8, (byte) (small >> 8)).put(9, (byte) small);
-            days.write(rec.array(), 0, rec.position());
+            days.add(Arrays.copyOf(rec.array(), rec.position()));
+            for (size += rec.position(); size > room; ) size -= days.poll().length;
         }
-        byte[] linear = Arrays.copyOf(days.toByteArray(), days.size() + 1);
-        int offset = linear.length / 2;
-        ByteBuffer payload = ByteBuffer.allocate(16 + extra.length + linear.length).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer linear = ByteBuffer.allocate(size);
+        for (byte[] day : days) linear.put(day);
+        int offset = size / 2;
+        ByteBuffer payload = ByteBuffer.allocate(16 + extra.length + size).order(ByteOrder.LITTLE_ENDIAN);
         payload.putInt(serial).put((byte) (id[2] >> 8)).put((byte) id[2]).putShort((short) scale).putShort((short) 0).put((byte) 1)
-                .putShort((short) offset).putShort((short) linear.length).put((byte) extra.length).put(extra);
-        for (int i = 0; i < linear.length; i++) payload.put(16 + extra.length + (offset + i) % linear.length, linear[i]);
+                .putShort((short) offset).putShort((short) size).put((byte) extra.length).put(extra);
+        for (int i = 0; i < size; i++) payload.put(16 + extra.length + (offset + i) % size, linear.get(i));
         return new NdefMessage(NdefRecord.createExternal("drateren.com", "monitor", payload.array())).toByteArray();
     }
 
