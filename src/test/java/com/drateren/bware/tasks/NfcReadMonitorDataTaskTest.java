@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.nfc.NfcAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateren.adapters.ItemsBaseAdapter;
 
 import com.drateren.beeprotocol.BRequestStatus;
 import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.MemoryMap;
+import com.drateren.bware.MainActivity;
+import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
 import com.drateren.database.HiveProfileData;
@@ -17,8 +24,10 @@ import com.drateren.host.SimulatedMonitor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,10 +67,18 @@ public class NfcReadMonitorDataTaskTest {
     }
 
     @Test
-    public void theProfileReadFromTheTagLandsInTheDatabaseAndTheClockIsSet() throws Exception {
+    public void aTagTappedOnTheMainScreenHasItsProfileReadIntoTheDatabaseAndItsRow() throws Exception {
         monitor.registers[MemoryMap.DATE_TIME] = 20 << 8 | 1;
-        OperationProgressStatus status = read(new NfcMonitorTag(monitor::process));
-
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new NfcMonitorTag(monitor::process).intent(NfcAdapter.ACTION_TECH_DISCOVERED));
+        RecyclerView list = controller.get().findViewById(R.id.lvAllReadMonitors);
+        ItemsBaseAdapter adapter = (ItemsBaseAdapter) list.getAdapter();
+        for (int i = 0; i < 1000 && (adapter.getItemCount() == 0 || adapter.getItem(0).getAction() != 4); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        OperationProgressStatus status = adapter.getItem(0);
+        assertEquals("20001234", status.getMonitorId());
         assertEquals(BRequestStatus.SUCCESS, status.getRequest().getRequestStatus(BRequestType.PROFILE_DATA));
         assertEquals(BRequestStatus.SUCCESS, status.getRequest().getRequestStatus(BRequestType.SYNC));
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
