@@ -58,7 +58,7 @@ public class HiveMonitoringActivity extends AppCompatActivity {
             try {
                 socket = BluetoothConnection.connectoToDevice(getIntent().getStringExtra("bluetooth_address"));
                 BReader reader = new BReader(socket, null);
-                String serialNumber = reader.readDeviceId().toString();
+                String serialNumber = reader.readDeviceId().toStringIdentifier();
                 runOnUiThread(() -> binding.tvMonitorSerialNumber.setText(serialNumber));
                 while (monitoring) {
                     if (tareRequested) {

@@ -1,0 +1,76 @@
+package com.drateren.bware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.beeprotocol.MemoryMap;
+import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
+import com.drateren.gauge.GaugeView;
+import com.drateren.host.BluetoothMonitors;
+import com.drateren.host.SimulatedMonitor;
+import com.drateren.utils.HiveType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
+public class HiveMonitoringActivityTest {
+    static final String ADDRESS = "00:80:25:00:01:23";
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+            ShadowLooper.idleMainLooper();
+    }
+
+    static float shown(GaugeView gauge) {
+        return ReflectionHelpers.getField(gauge, "mTargetValue");
+    }
+
+    @Test
+    public void liveDataIsShownAndTheScaleTared() throws Exception {
+        SimulatedMonitor monitor = new SimulatedMonitor("00000123", 1);
+        BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
+        Hive hive = new Hive();
+        hive.setHiveId("00000123");
+        hive.setScaleId("00000123");
+        hive.setType(HiveType.MONITOR.getCode());
+        hive.setMacAddress(ADDRESS);
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_read_live_data), 0, ((ItemsBaseAdapter) list.getAdapter()).getItem(0));
+        HiveMonitoringActivity live = Robolectric.buildActivity(HiveMonitoringActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GaugeView weight = live.findViewById(R.id.weightGauge);
+
+        live.findViewById(R.id.btnStartMonitoring).performClick();
+        await(() -> shown(weight) != 0);
+        assertEquals(monitor.get(MemoryMap.LIVE_DATA) / 100f, shown(weight), 0.001);
+        assertEquals(monitor.registers[MemoryMap.LIVE_DATA + 1] >> 8, shown(live.findViewById(R.id.temperatureGauge)), 0.001);
+        assertEquals("00000123", ((TextView) live.findViewById(R.id.tvMonitorSerialNumber)).getText().toString());
+
+        live.findViewById(R.id.btnTareScale).performClick();
+        await(() -> shown(weight) == 0);
+        assertEquals(0, monitor.registers[MemoryMap.TARE]);
+        assertEquals(0, shown(weight), 0);
+        live.findViewById(R.id.btnStopMonitoring).performClick();
+        await(() -> monitor.sessionEnded);
+        assertTrue(monitor.sessionEnded);
+    }
+}

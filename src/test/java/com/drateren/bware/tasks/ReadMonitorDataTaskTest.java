@@ -1,0 +1,87 @@
+package com.drateren.bware.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateren.beeprotocol.MemoryMap;
+import com.drateren.bware.MainActivity;
+import com.drateren.bware.R;
+import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
+import com.drateren.database.HiveAlarmData;
+import com.drateren.host.BluetoothMonitors;
+import com.drateren.host.SimulatedMonitor;
+import com.drateren.utils.HiveType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
+public class ReadMonitorDataTaskTest {
+    static final String ADDRESS = "00:80:25:00:01:23";
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+            ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void fullReadFromTheItemMenuWritesTheMonitorsProfileIntoTheDatabase() throws Exception {
+        SimulatedMonitor monitor = new SimulatedMonitor("00000123", 3);
+        BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        Hive hive = new Hive();
+        hive.setHiveId("00000123");
+        hive.setScaleId("00000123");
+        hive.setType(HiveType.MONITOR.getCode());
+        hive.setMacAddress(ADDRESS);
+        db.getHivesTable().addRecord(hive);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
+        final OperationProgressStatus row = ((ItemsBaseAdapter) list.getAdapter()).getItem(0);
+
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_read_full_data), 0, row);
+        await(() -> row.getAction() == 4);
+
+        int intervals = 0, last = 0;
+        for (int day = 0; day < 3; day++) {
+            for (int i = 0; i < 96; i++) {
+                int slot = MemoryMap.PROFILE_DATA_ADDRESS + day * MemoryMap.PROFILE_DATA_DAY_LENGTH;
+                if ((monitor.registers[slot + 8 + i / 2] >> (i % 2 == 0 ? 8 : 0) & 0xFF) == 0) {
+                    intervals++;
+                    last = slot + 128 + i * 4;
+                }
+            }
+        }
+        assertEquals(intervals, db.getHiveProfilesTable().getRecordsByColumn("HiveId", "00000123").size());
+        double weight = monitor.get(last) / 100.0;
+        assertEquals(weight, row.getLastInterval().getWeight(), 0.001);
+        assertEquals((monitor.registers[last + 1] >> 8), row.getLastInterval().getTemperature(), 0.001);
+        List<HiveAlarmData> alarms = db.getHiveAlarmsTable().getRecordsByColumn("HiveId", "00000123");
+        assertEquals(3, alarms.size());
+        assertEquals(monitor.get(MemoryMap.PROFILE_DATA_ADDRESS + 58) / 100.0, alarms.get(0).getWeight(), 0.001);
+        Hive saved = (Hive) db.getHivesTable().getRecordByColumn("HiveId", "00000123");
+        assertEquals(row.getLastInterval().getDateTime(), saved.getLastReadInterval());
+        assertEquals(262, saved.getBuildNumber());
+        assertEquals(3, saved.getNewAlarms());
+        assertTrue(monitor.sessionEnded);
+        ShadowLooper.idleMainLooper();
+        TextView shown = list.getChildAt(0).findViewById(R.id.tvWeight);
+        assertEquals(String.format("%.2f kg", weight), shown.getText().toString());
+    }
+}
