@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.beeprotocol.BReadProfileRequest;
+import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
@@ -17,6 +19,9 @@ import com.drateren.database.HiveAlarmData;
 import com.drateren.host.BluetoothMonitors;
 import com.drateren.host.SimulatedMonitor;
 import com.drateren.utils.HiveType;
+import com.drateren.utils.StorageUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileReader;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -83,5 +91,34 @@ public class ReadMonitorDataTaskTest {
         ShadowLooper.idleMainLooper();
         TextView shown = list.getChildAt(0).findViewById(R.id.tvWeight);
         assertEquals(String.format("%.2f kg", weight), shown.getText().toString());
+    }
+
+    static JsonArray diagnosticFile(String prefix, String extension) throws Exception {
+        File[] files = StorageUtils.getStoragePath(RuntimeEnvironment.getApplication(), "/BWARE/DIAG")
+                .listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith("_00000123." + extension));
+        assertEquals(1, files.length);
+        try (FileReader reader = new FileReader(files[0])) {
+            return JsonParser.parseReader(reader).getAsJsonArray();
+        }
+    }
+
+    @Test
+    public void requestedEventsAndParametersGoToTheDiagnosticFiles() throws Exception {
+        SimulatedMonitor monitor = new SimulatedMonitor("00000123", 0);
+        BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
+        final OperationProgressStatus status = new OperationProgressStatus();
+        status.setMonitorId("00000123");
+        status.setRequest(new BReadProfileRequest("00000123", ADDRESS, EnumSet.of(BRequestType.EVENT_DATA, BRequestType.DIAGNOSTIC_DATA), null, null));
+        new ReadMonitorDataTask(RuntimeEnvironment.getApplication()).execute(status);
+        await(() -> status.getAction() == 4);
+
+        JsonArray events = diagnosticFile("EVENTS_", "evt");
+        assertEquals(monitor.get(MemoryMap.EVENT_DATA_ADDRESS), events.size());
+        int last = MemoryMap.EVENT_DATA_ADDRESS + MemoryMap.EVENT_DATA_HEADER_LENGTH + 2 * MemoryMap.EVENT_DATA_LENGTH;
+        assertEquals(monitor.get(last + 4), events.get(2).getAsJsonObject().get("Code").getAsInt());
+        assertEquals(monitor.get(last + 5), events.get(2).getAsJsonObject().get("Value").getAsInt());
+        JsonArray parameters = diagnosticFile("PARAMS_", "par");
+        assertEquals("SerialNumber", parameters.get(1).getAsJsonObject().get("Name").getAsString());
+        assertEquals(String.format("%04X%04X", monitor.registers[3], monitor.registers[4]), parameters.get(1).getAsJsonObject().get("RawValue").getAsString());
     }
 }

@@ -1,0 +1,85 @@
+package com.drateren.bware.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.bware.MainActivity;
+import com.drateren.bware.R;
+import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
+import com.drateren.host.BluetoothMonitors;
+import com.drateren.host.SimulatedMonitor;
+import com.drateren.utils.HiveType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
+public class DeviceCommunicationTaskTest {
+    static final String ADDRESS = "00:80:25:10:00:01";
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+            ShadowLooper.idleMainLooper();
+    }
+
+    static String text(ViewGroup row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void clockIsSetAndRfStatisticsOfTheCollectorsMonitorsShown() throws Exception {
+        SimulatedMonitor collector = new SimulatedMonitor("10000001", 0, "00000123", "00000456");
+        collector.registers[0] = 10 << 8 | 1;
+        collector.registers[1] = 1 << 8;
+        BluetoothMonitors.register(ADDRESS, "SB10000001", collector);
+        Hive hive = new Hive();
+        hive.setHiveId("10000001");
+        hive.setScaleId("10000001");
+        hive.setType(HiveType.MONITOR.getCode());
+        hive.setMacAddress(ADDRESS);
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
+        OperationProgressStatus row = ((ItemsBaseAdapter) list.getAdapter()).getItem(0);
+
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_sync_clock), 0, row);
+        await(() -> collector.sessionEnded);
+        int[] r = collector.registers;
+        Calendar clock = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        clock.clear();
+        clock.set(2000 + (r[0] >> 8), (r[0] & 0xFF) - 1, r[1] >> 8, r[1] & 0xFF, r[2] >> 8, r[2] & 0xFF);
+        assertTrue(Math.abs(System.currentTimeMillis() - clock.getTimeInMillis()) < 60000);
+
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_rf_stats), 0, row);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.tvPacketsSent).getParent().getParent();
+        assertEquals(2, rows.getChildCount());
+        ViewGroup second = (ViewGroup) rows.getChildAt(1);
+        assertEquals("00000456", text(second, R.id.tvMonitorSerialNumber));
+        assertEquals("Packets sent: 1201", text(second, R.id.tvPacketsSent));
+        assertEquals("Successful: 91", text(second, R.id.tvSuccessfulCommSessions));
+        assertEquals("Signal: -61 (average -63)", text(second, R.id.tvSignalStrength));
+    }
+}
