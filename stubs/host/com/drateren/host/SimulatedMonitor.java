@@ -3,6 +3,8 @@ package com.drateren.host;
 import com.drateren.beeprotocol.MemoryMap;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -152,7 +154,7 @@ public class SimulatedMonitor {
         for (int k = 0; k < associated.length; k++) {
             if (Integer.parseInt(associated[k], 16) != serial) continue;
             int[] r = registers;
-            java.nio.ByteBuffer s = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer s = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
             s.putInt(1200 + k).putInt(1150 + k).putShort((short) 96).putShort((short) (90 + k));
             s.put((byte) (r[0] >> 8)).put((byte) r[0]).put((byte) (r[1] >> 8)).put((byte) 0).put((byte) 0).put((byte) 1);
             s.putInt((r[1] & 0xFF) * 3600 + (r[2] >> 8) * 60).put((byte) (-60 - k)).put((byte) 200).putShort((short) (k + 1));
