@@ -39,6 +39,12 @@ public class Launcher {
         SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
         hm6.networks.put("Apiary", "honey1234");
         hm6.register();
+        SimulatedGateway gateway = new SimulatedGateway("C0:FF:EE:00:00:03", "Gateway 1");
+        gateway.networks.put("Apiary", "honey1234");
+        gateway.register();
+        SimulatedSensor sensor = new SimulatedSensor("C0:FF:EE:00:00:01", "Sensor 1", true, 21.5, 55, 85);
+        sensor.logReading(21.5, 55);
+        sensor.inRange(true);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -92,7 +92,7 @@ public class SimulatedSensor extends GattPeripheral {
     }
 
     /** Advertising data then scan response: flags, readings, the sensor's 16-bit service UUID. */
-    public byte[] advertisingBytes() {
+    byte[] advertisingBytes() {
         int t = raw(temperature, 46.85, 175.72), h = raw(humidity, 6, 125);
         UUID uuid = (ib0004 ? IB0004SHT_UUID : IB0003SHT_DrateRen_UUID).getUuid();
         short uuid16 = (short) (uuid.getMostSignificantBits() >>> 32);
@@ -114,16 +114,15 @@ public class SimulatedSensor extends GattPeripheral {
     }
 
     /** One advertising event: a scan result for each active scan whose filters let it through. */
-    public void advertise() {
+    void advertise() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisingBytes()), -60, SystemClock.elapsedRealtimeNanos());
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(scanner.getActiveScans())) {
-            boolean match = scan.scanFilters() == null || scan.scanFilters().isEmpty();
-            for (ScanFilter filter : match ? new ArrayList<ScanFilter>() : scan.scanFilters())
-                match |= filter.matches(result);
+            List<ScanFilter> filters = scan.scanFilters();
+            boolean match = filters == null || filters.isEmpty() || filters.stream().anyMatch(f -> f.matches(result));
             if (match && scan.scanCallback() != null)
                 scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.adapters.ItemsBaseAdapter;
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +46,6 @@ public class GatewaySettingsActivityTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.BLUETOOTH_PERMISSIONS);
         gateway.networks.put("Apiary", "honey123");
         gateway.networks.put("Barn", "straw456");
@@ -85,9 +84,7 @@ public class GatewaySettingsActivityTest {
         new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ItemsBaseAdapter adapter = (ItemsBaseAdapter) ((RecyclerView) main.findViewById(R.id.lvAllGateways)).getAdapter();
-        Menu menu = new PopupMenu(main, main.findViewById(R.id.toolbar)).getMenu();
-        main.getMenuInflater().inflate(R.menu.collector_click_menu, menu);
-        adapter.onMenuItemClick(menu.findItem(R.id.action_settings), 0, adapter.getItem(0));
+        adapter.onMenuItemClick(new RoboMenuItem(R.id.action_settings), 0, adapter.getItem(0));
 
         GatewaySettingsActivity activity = open(shadowOf(main).getNextStartedActivity());
         idleUntil(() -> text(activity, R.id.txtDeviceName).length() > 0);
@@ -95,12 +92,18 @@ public class GatewaySettingsActivityTest {
         assertEquals("Apiary", text(activity, R.id.txtWiFiSSID));
         assertEquals(1, ((Spinner) activity.findViewById(R.id.spnUploadFrequency)).getSelectedItemPosition());
 
+        activity.findViewById(R.id.btnRescanWifiNetworks).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView networks = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        assertEquals(2, networks.getAdapter().getCount());
+        networks.performItemClick(null, 1, 1);
+        assertEquals("Barn", text(activity, R.id.txtWiFiSSID));
         ((EditText) activity.findViewById(R.id.txtDeviceName)).setText("Gateway 2");
-        ((EditText) activity.findViewById(R.id.txtWiFiSSID)).setText("Barn");
         ((EditText) activity.findViewById(R.id.txtWiFiPassword)).setText("straw456");
         ((Spinner) activity.findViewById(R.id.spnUploadFrequency)).setSelection(2);
         activity.findViewById(R.id.btnWriteSettings).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        idleUntil(() -> gateway.status != 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("Gateway 2", gateway.name);
         assertEquals("Barn", gateway.ssid);
@@ -111,6 +114,7 @@ public class GatewaySettingsActivityTest {
         assertEquals(180, gateway.uploadSeconds);
         assertEquals(B000XGatewayWifiStatusCode.WIFI_CONNECT_SUCCESS.getCode(), gateway.status);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(501, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

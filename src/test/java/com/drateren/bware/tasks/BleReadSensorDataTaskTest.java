@@ -2,9 +2,6 @@ package com.drateren.bware.tasks;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.Menu;
-
-import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.adapters.ItemsBaseAdapter;
@@ -23,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -48,9 +46,7 @@ public class BleReadSensorDataTaskTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ItemsBaseAdapter adapter = (ItemsBaseAdapter) ((RecyclerView) main.findViewById(R.id.lvAllSensors)).getAdapter();
-        Menu menu = new PopupMenu(main, main.findViewById(R.id.toolbar)).getMenu();
-        main.getMenuInflater().inflate(R.menu.sensors_click_menu, menu);
-        adapter.onMenuItemClick(menu.findItem(R.id.action_read_full_data), 0, adapter.getItem(0));
+        adapter.onMenuItemClick(new RoboMenuItem(R.id.action_read_full_data), 0, adapter.getItem(0));
 
         List<HiveProfileData> rows = null;
         for (int i = 0; i < 200 && (rows == null || rows.isEmpty() || db.getHivesTable().getRecordByColumn("HiveId", "C0FFEE000002").getLastReadInterval() == null); i++) {
