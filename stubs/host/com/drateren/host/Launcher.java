@@ -13,17 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.SplashScreenActivity;
+import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
+import com.drateren.database.HiveProfileData;
+import com.drateren.utils.DateTimeUtils;
+import com.drateren.utils.HiveType;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,10 +39,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowGatt.class)
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class, ShadowGatt.class})
 public class Launcher {
     @Test
     public void start() throws Exception {
+        previousUse();
+        BluetoothMonitors.register("00:80:25:00:01:23", "SB0123", new SimulatedMonitor("00000123", 3));
         SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
         hm6.networks.put("Apiary", "honey1234");
         hm6.register();
@@ -45,6 +54,8 @@ public class Launcher {
         SimulatedSensor sensor = new SimulatedSensor("C0:FF:EE:00:00:01", "Sensor 1", true, 21.5, 55, 85);
         sensor.logReading(21.5, 55);
         sensor.inRange(true);
+        listed(HiveType.IBx000N_GATEWAY, "Gateway 1", gateway.address);
+        listed(HiveType.IBx000N_SENSOR, "Sensor 1", sensor.address);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -58,6 +69,35 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/main-screen.png");
+    }
+
+    /** The data a previous use of the app left: a monitor and an HM6, each with a day of hourly readings. */
+    /** A BLE device's row on its tab, as a read of it leaves it. */
+    static void listed(HiveType type, String name, String address) {
+        Hive hive = new Hive(name, address.replace(":", ""), address.replace(":", ""), null, null, 0);
+        hive.setType(type.getCode());
+        hive.setMacAddress(address);
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+    }
+
+    static void previousUse() {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        for (String id : new String[]{"00000101", "30000102"}) {
+            Hive hive = new Hive(id.startsWith("3") ? "Orchard" : "Garden", id, id, null, null, 0);
+            hive.setType(HiveType.fromSerialNumber(id).getCode());
+            hive.setLastReadInterval(DateTimeUtils.ISO8601DateFormat.format(new Date(hour)));
+            db.getHivesTable().addRecord(hive);
+            for (int i = 0; i < 24; i++) {
+                HiveProfileData reading = new HiveProfileData();
+                reading.setScaleId(id);
+                reading.setDateTime(DateTimeUtils.ISO8601DateFormat.format(new Date(hour - i * 3600000L)));
+                reading.setWeight(42.5 - i * 0.05);
+                reading.setTemperature(18 + 4 * Math.sin(i / 4.0));
+                reading.setHumidity(60);
+                db.getHiveProfilesTable().addRecord(reading);
+            }
+        }
     }
 
     static void print(View view, String indent) {
