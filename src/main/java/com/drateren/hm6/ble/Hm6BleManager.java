@@ -258,10 +258,8 @@ public class Hm6BleManager extends LoggableBleManager {
 		enableNotifications(cfgWiFiScanResultsCharacteristic).enqueue();
 		enableNotifications(cfgWiFiConnectionStatusCharacteristic).enqueue();
 
-		// Status notifications are read as a string and passed on unparsed. readWifiStatus, by
-		// contrast, reads the same characteristic as a UINT8.
 		setNotificationCallback(cfgWiFiConnectionStatusCharacteristic).with((device, data) -> {
-			String wifiStatus = data.getStringValue(0);
+			int wifiStatus = data.getIntValue(Data.FORMAT_UINT8, 0);
 
 			Intent intent = new Intent(BROADCAST_WIFI_STATUS);
 			intent.putExtra("com.drateren.ble.EXTRA_DEVICE", getBluetoothDevice());

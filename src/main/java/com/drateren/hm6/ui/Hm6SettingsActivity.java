@@ -78,7 +78,7 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
 
                 wifiSettingsViewModel.setScannedWifiNetworks(scannedNetworks);
             } else if ("com.drateren.ble.template.BROADCAST_WIFI_STATUS".equals(action)) {
-                final String description = intent.getStringExtra("com.drateren.ble.template.EXTRA_WIFI_STATUS");
+                final String description = convertStatusCodeToText(intent.getIntExtra("com.drateren.ble.template.EXTRA_WIFI_STATUS", -1));
                 wifiSettingsViewModel.setWifiStatusDescription(description);
             }
         }
