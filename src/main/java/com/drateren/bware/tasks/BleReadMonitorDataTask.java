@@ -315,9 +315,8 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                         byte batteryLevel = vals[8];
                         byte temp = vals[9];
 
-                        // Weight is stored in thousandths, so a raw 12345 becomes 12.345. The
-                        // temperature byte is not kept in the record.
-                        HM6Record record = new HM6Record(recordedTime, batteryLevel, intWeight/1000f);
+                        // Weight is stored in thousandths, so a raw 12345 becomes 12.345.
+                        HM6Record record = new HM6Record(recordedTime, temp, intWeight/1000f);
 
                         mMonitorData.add(record);
 
