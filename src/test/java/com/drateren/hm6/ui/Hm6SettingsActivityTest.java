@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
