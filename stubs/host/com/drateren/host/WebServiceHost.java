@@ -1,5 +1,8 @@
 package com.drateren.host;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -136,6 +139,14 @@ public class WebServiceHost {
     public static WebServiceHost start() throws Exception {
         WebServiceHost host = new WebServiceHost();
         host.server.start();
+        return host;
+    }
+
+    /** Starts the host, makes this JVM trust it and points the app's pref_serverUrl at it. */
+    public static WebServiceHost startFor(Context context) throws Exception {
+        WebServiceHost host = start();
+        host.trust();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_serverUrl", host.address()).commit();
         return host;
     }
 
@@ -309,8 +320,9 @@ public class WebServiceHost {
     private JsonObject readings(JsonArray items, Map<String, JsonObject> store, String what) {
         if (items == null) return reply(false, "No " + what);
         for (JsonElement e : items) {
-            String scale = str(e.getAsJsonObject(), "scaleId");
+            String scale = str(e.getAsJsonObject(), "scaleId"), time = str(e.getAsJsonObject(), "dateTime");
             if (!scales.containsKey(scale)) return reply(false, "Unknown scale " + scale);
+            if (time == null || !time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) return reply(false, "Bad time " + time);
         }
         int added = 0;
         for (JsonElement e : items) {

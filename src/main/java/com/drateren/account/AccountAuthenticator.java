@@ -61,6 +61,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		intent.putExtra("ACCOUNT_TYPE", accountType);
 		intent.putExtra("AUTH_TYPE", authTokenType);
 		intent.putExtra("IS_ADDING_ACCOUNT", true);
+		intent.putExtra("ACCOUNT_NAME", AccountGeneral.ACCOUNT_NAME);
 		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 
 		final Bundle bundle = new Bundle();

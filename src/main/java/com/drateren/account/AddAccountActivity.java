@@ -5,6 +5,7 @@ import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +24,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.UserProfile;
+import com.drateren.gcm.GcmUtils;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.json.JSONObject;
+
+import java.io.IOException;
 
 public class AddAccountActivity extends AppCompatActivity {
 
@@ -252,6 +257,7 @@ public class AddAccountActivity extends AppCompatActivity {
                             mAccountManager.setUserData(account, PARAM_USER_NAME, userName);
                             mAccountManager.setUserData(account, PARAM_FULL_NAME, full_name);
                             mAccountManager.setPassword(account, userPass);
+                            sendRegistrationId();
 
                             setAccountAuthenticatorResult(finalData);
                             setResult(Activity.RESULT_OK, res);
@@ -272,6 +278,23 @@ public class AddAccountActivity extends AppCompatActivity {
         });
 
         worker.start();
+    }
+
+    /**
+     * Registers with the push service and sends the id to the server under the signed-in user.
+     */
+    private void sendRegistrationId() {
+        final Context context = getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    GcmUtils.sendRegistrationIdToBackend(context, GoogleCloudMessaging.getInstance(context).register(GcmUtils.SENDER_ID));
+                } catch (IOException e) {
+                    Log.e(TAG, e.toString());
+                }
+            }
+        }).start();
     }
 
     private void createAccount()

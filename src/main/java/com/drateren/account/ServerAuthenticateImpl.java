@@ -78,6 +78,7 @@ public class ServerAuthenticateImpl implements ServerAuthenticate {
             UserProfile userProfile = (UserProfile) database.getUserProfilesTable().getRecord(1);
             if (userProfile == null) {
                 userProfile = new UserProfile(responseJson.getString("message"), email, pass, email);
+                userProfile.setConfirmed("Yes");
                 database.getUserProfilesTable().addRecord(userProfile);
             } else {
                 userProfile.setConfirmed("Yes");

@@ -27,6 +27,8 @@ public class GcmUtils {
     static final String TAG = "BWARE";
 
     public final static String PROPERTY_REG_PREFERENCE_NAME = PROPERTY_REG_ID;
+    /** The push project's sender id (a placeholder). */
+    public final static String SENDER_ID = "000000000000";
 
     private static final String[] TOPICS = {"global"};
 
