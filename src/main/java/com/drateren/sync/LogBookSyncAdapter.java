@@ -16,6 +16,7 @@ import com.drateren.queue.MessageHandler;
 import com.drateren.queue.MessageHandlerFactory;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,8 +49,8 @@ public class LogBookSyncAdapter extends AbstractThreadedSyncAdapter {
             DatabaseHandler handler = new DatabaseHandler(getContext());
             Queue item = handler.getQueueTable().getFirst();
             // An item is deleted after success, OperationCanceledException or IOException. After
-            // AuthenticatorException, or when no handler exists for its type, it stays at the
-            // head, getFirst returns it again and the loop keeps repeating it.
+            // AuthenticatorException, or when no handler exists for its type, it stays for the
+            // next sync and the loop goes on with the item after it.
             while (item != null) {
                 if (item != null) {
                     try {
@@ -72,7 +73,9 @@ public class LogBookSyncAdapter extends AbstractThreadedSyncAdapter {
                         logger.error(e.getMessage());
                     }
                 }
-                item = handler.getQueueTable().getFirst();
+                List<Queue> next = handler.getQueueTable().getRecordsByColumns(new String[]{Queue.COLUMN_ID},
+                        new String[]{String.valueOf(item.getId())}, new String[]{">"});
+                item = next.isEmpty() ? null : next.get(0);
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
