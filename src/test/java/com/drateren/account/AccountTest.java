@@ -80,7 +80,8 @@ public class AccountTest {
         String token = inBackground(() -> AccountUtils.getAuthenticationToken(app, false));
         assertEquals(USER, server.tokens.get(token));
         assertEquals(token, am.peekAuthToken(AccountUtils.getAccount(), AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS));
-        AccountManagerHost.idleUntil(() -> server.pushIds.containsKey(USER));
+        // the push registration that follows a sign-in
+        AccountManagerHost.idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).contains(GcmUtils.PROPERTY_REG_ID));
     }
 
     @Test
