@@ -39,10 +39,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class, ShadowGatt.class})
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class, ShadowGatt.class,
+        AccountManagerHost.class})
 public class Launcher {
     @Test
     public void start() throws Exception {
+        WebServiceHost.startFor(RuntimeEnvironment.getApplication());
         previousUse();
         BluetoothMonitors.register("00:80:25:00:01:23", "SB0123", new SimulatedMonitor("00000123", 3));
         SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
