@@ -43,6 +43,10 @@ public class GattPeripheral {
         return this;
     }
 
+    public void unregister() {
+        devices.remove(address.toUpperCase());
+    }
+
     static GattPeripheral find(String address) {
         return address == null ? null : devices.get(address.toUpperCase());
     }
@@ -62,6 +66,10 @@ public class GattPeripheral {
         characteristics.put(uuid, c);
         if (read != null) reads.put(uuid, read);
         if (write != null) writes.put(uuid, write);
+    }
+
+    public boolean isConnected() {
+        return central != null;
     }
 
     /** Sends a notification when a central is connected and has enabled them on that characteristic. */
