@@ -76,12 +76,12 @@ public class AccountTest {
         AccountManagerHost.idleUntil(future::isDone);
         assertEquals(AccountGeneral.ACCOUNT_NAME, future.getResult().getString(AccountManager.KEY_ACCOUNT_NAME));
         assertEquals("Yes", new DatabaseHandler(app).getUserProfilesTable().getRecord(1).getConfirmed());
+        // the push registration that follows a sign-in
+        AccountManagerHost.idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).contains(GcmUtils.PROPERTY_REG_ID));
 
         String token = inBackground(() -> AccountUtils.getAuthenticationToken(app, false));
         assertEquals(USER, server.tokens.get(token));
         assertEquals(token, am.peekAuthToken(AccountUtils.getAccount(), AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS));
-        // the push registration that follows a sign-in
-        AccountManagerHost.idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).contains(GcmUtils.PROPERTY_REG_ID));
     }
 
     @Test
