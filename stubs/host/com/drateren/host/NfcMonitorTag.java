@@ -38,6 +38,8 @@ public class NfcMonitorTag {
     final ByteArrayOutputStream in = new ByteArrayOutputStream();
     final ArrayDeque<byte[]> out = new ArrayDeque<>();
     int sector, selecting = -1;
+    /** After a firmware header, the image bytes still to come through the SRAM and where they go. */
+    int imageLeft, imageAt;
     /** The tag leaves the field after this many SRAM blocks read (never when negative). */
     public int blocksBeforeLoss = -1;
 
@@ -117,6 +119,10 @@ public class NfcMonitorTag {
 
     /** The firmware takes the block the phone wrote; a whole request frame gets its answer queued. */
     void fromRf() {
+        if (imageLeft > 0) {
+            image();
+            return;
+        }
         in.write(memory, SRAM * 4, 64);
         byte[] frame = in.toByteArray();
         int length = ((frame[4] & 0xFF) << 8 | frame[5] & 0xFF) + 6;
@@ -131,9 +137,23 @@ public class NfcMonitorTag {
                     .putShort((short) 2).put((byte) 4).putShort((short) swap(profile.length)).putShort((short) 0).array());
         }
         queue(map.apply(frame));
+        if (frame[7] == 16 && reg(frame, 8) == 0x3AA) {
+            ByteBuffer header = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+            imageAt = header.getInt(29);
+            imageLeft = header.getInt(19) - imageAt;
+        }
         if (profile != null) queue(profile);
         session[0] &= ~1;
         toRf();
+    }
+
+    /** A block of the image goes to the map as a chunk: its address, then the data (FW_UPDATE_IMAGE_ADDRESS). */
+    void image() {
+        map.apply(ByteBuffer.allocate(81).putInt(0).putShort((short) 75).put((byte) 0).put((byte) 16).putShort((short) 0x3BA)
+                .putShort((short) 34).put((byte) 68).putShort((short) swap(imageAt & 0xFFFF)).putShort((short) swap(imageAt >>> 16))
+                .put(memory, SRAM * 4, 64).array());
+        imageAt += 64;
+        imageLeft -= 64;
     }
 
     void queue(byte[] data) {

@@ -81,7 +81,7 @@ public class SimulatedHm6 extends GattPeripheral {
         read(HM6_OTA_SERVICE, HM6_OTA_CURRENT_FW_VERSION, () -> firmware.getBytes());
         read(HM6_OTA_SERVICE, HM6_OTA_DOWNLOADED_FW_VERSION, () -> downloaded.getBytes());
         read(HM6_OTA_SERVICE, HM6_OTA_STATUS, () -> new byte[]{(byte) otaStatus});
-        readWrite(HM6_OTA_SERVICE, HM6_OTA_FIRMWARE_INFORMATION, () -> firmwareInformation, v -> v.length == 68 && done(() -> firmwareInformation = v));
+        readWrite(HM6_OTA_SERVICE, HM6_OTA_FIRMWARE_INFORMATION, () -> firmwareInformation, v -> v.length == 68 && done(() -> downloaded = text(Arrays.copyOf(firmwareInformation = v, 32))));
         characteristic(HM6_OTA_SERVICE, HM6_OTA_DATA, null, null, false);
         characteristic(HM6_OTA_SERVICE, HM6_OTA_ACTION, null, null, false);
         readWrite(HM6_OTA_SERVICE, HM6_OTA_SERVER_URL, () -> otaUrl.getBytes(), v -> done(() -> otaUrl = text(v)));

@@ -19,6 +19,8 @@ public class SimulatedMonitor {
     public final String[] associated;
     public boolean sessionEnded;
     public int resets;
+    /** The firmware image received in chunks (address + data at FW_UPDATE_IMAGE_ADDRESS). */
+    public byte[] image = new byte[0];
     private final int[] defaults;
 
     /**
@@ -141,7 +143,23 @@ public class SimulatedMonitor {
             if (a == MemoryMap.RESET_TO_FACTORY_DEFAULT)
                 System.arraycopy(defaults, MemoryMap.RESET, registers, MemoryMap.RESET, defaults.length - MemoryMap.RESET);
             if (a == MemoryMap.RF_MONITOR_STATS + 1) rfStats(registers[a - 1] << 16 | registers[a]);
+            if (a == MemoryMap.FW_UPDATE_ACTIVATION && registers[a] == 1) activate();
         }
+        if (ref == MemoryMap.FW_UPDATE_IMAGE_ADDRESS && values.length > 2) {
+            int at = get(ref) | get(ref + 1) << 16, n = (values.length - 2) * 2;
+            image = Arrays.copyOf(image, Math.max(image.length, at + n));
+            for (int i = 0; i < n; i++) image[at + i] = (byte) (values[2 + i / 2] >> (i % 2 == 0 ? 8 : 0));
+        }
+    }
+
+    /** A valid header (little-endian bytes at FW_UPDATE_HEADER) and its whole image: the new version runs. */
+    private void activate() {
+        byte[] h = new byte[32];
+        for (int i = 0; i < 32; i++) h[i] = (byte) (registers[MemoryMap.FW_UPDATE_HEADER + i / 2] >> (i % 2 == 0 ? 8 : 0));
+        int size = java.nio.ByteBuffer.wrap(h, 6, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+        if (h[0] != 0 || image.length < size) return;
+        image = Arrays.copyOf(image, size);
+        registers[MemoryMap.BUILD_NUMBER] = (h[2] & 0xFF) << 8 | h[3] & 0xFF;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -103,6 +104,8 @@ public class WebServiceHost {
     public final List<Firmware> firmware = new CopyOnWriteArrayList<>();
 
     private final HttpsServer server;
+    /** Plain HTTP file server for the firmware images (devices fetch them over http). */
+    private final HttpServer files;
     private final X509Certificate certificate;
 
     private WebServiceHost() throws Exception {
@@ -131,15 +134,18 @@ public class WebServiceHost {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext(FIRMWARE_PATH, this::handle);
     }
 
     public static WebServiceHost start() throws Exception {
         WebServiceHost host = new WebServiceHost();
         host.server.start();
+        host.files.start();
         return host;
     }
 
-    public void stop() { server.stop(0); }
+    public void stop() { server.stop(0); files.stop(0); }
 
     public int port() { return server.getAddress().getPort(); }
 
@@ -210,7 +216,7 @@ public class WebServiceHost {
                     multipart || text.trim().isEmpty() ? null : JsonParser.parseString(text).getAsJsonObject(),
                     multipart ? multipart(body, type.substring(type.indexOf("boundary=") + 9)) : Collections.emptyMap());
             received.add(request);
-            answer = answer(request, "https://" + address());
+            answer = answer(request, "http://127.0.0.1:" + files.getAddress().getPort());
         } catch (RuntimeException e) {
             send(ex, 400, reply(false, "Bad request: " + e));
             return;

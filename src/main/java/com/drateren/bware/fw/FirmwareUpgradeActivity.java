@@ -478,8 +478,6 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                         JsonReader reader = new JsonReader(new InputStreamReader(inputStream));
                         firmwareInfo = gson.fromJson(reader, FirmwareInfo.class);
                         if (firmwareInfo.getMd5Hash() == null) {
-                            Toast.makeText(FirmwareUpgradeActivity.this, "Info is invalid and will be deleted", Toast.LENGTH_LONG).show();
-                            showNoUpdatesSinceLastCheck();
                             return "{success:false, message:'Downloaded file is invalid and will be deleted'}";
                         }
                         reader.close();
@@ -765,8 +763,6 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                 JsonReader reader = new JsonReader(new InputStreamReader(inputStream));
                 firmwareInfo = gson.fromJson(reader, FirmwareInfo.class);
                 if (firmwareInfo.getMd5Hash() == null) {
-                    Toast.makeText(FirmwareUpgradeActivity.this, "Info is invalid and will be deleted", Toast.LENGTH_LONG).show();
-                    showNoUpdatesSinceLastCheck();
                     return "{success:false, message:'Downloaded file is invalid and will be deleted'}";
                 }
                 reader.close();
@@ -994,7 +990,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
 
 
             int major = (buildNumber >> 8) & 0xff;
-            int minor = 0;
+            int minor = buildNumber & 0xff;
 
             FirmwareInfo downloadedFirmwareInfo = getDownloadedFirmwareInfo();
             if(downloadedFirmwareInfo != null){
