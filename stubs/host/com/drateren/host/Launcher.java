@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,10 +33,13 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class, ShadowGatt.class})
+@Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class, ShadowGatt.class, AccountManagerHost.class})
 public class Launcher {
     @Test
     public void start() throws Exception {
+        WebServiceHost host = WebServiceHost.startFor(RuntimeEnvironment.getApplication());
+        host.addFirmware(3, 1, 1, 7, new byte[4096]);
+        host.addFirmware(4, 1, 1, 3, new byte[4096]);
         BluetoothMonitors.register("00:80:25:00:01:23", "SB0123", new SimulatedMonitor("00000123", 3));
         SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
         hm6.networks.put("Apiary", "honey1234");
