@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,9 +63,7 @@ public class FirmwareUpgradeActivityTest {
 
     @Before
     public void serverAndAccount() throws Exception {
-        host = WebServiceHost.start();
-        host.trust();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_serverUrl", host.address()).commit();
+        host = WebServiceHost.startFor(RuntimeEnvironment.getApplication());
         new DatabaseHandler(RuntimeEnvironment.getApplication()).getUserProfilesTable().addRecord(new UserProfile("Ann", "ann", "secret", "ann@example.com"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.BLUETOOTH_PERMISSIONS);
     }
