@@ -44,7 +44,9 @@ import java.util.concurrent.TimeUnit;
 public class Launcher {
     @Test
     public void start() throws Exception {
-        WebServiceHost.startFor(RuntimeEnvironment.getApplication());
+        WebServiceHost host = WebServiceHost.startFor(RuntimeEnvironment.getApplication());
+        host.addFirmware(3, 1, 1, 7, new byte[4096]);
+        host.addFirmware(4, 1, 1, 3, new byte[4096]);
         previousUse();
         BluetoothMonitors.register("00:80:25:00:01:23", "SB0123", new SimulatedMonitor("00000123", 3));
         SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
