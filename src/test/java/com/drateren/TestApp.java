@@ -14,8 +14,11 @@ import com.drateren.database.UserProfile;
 import com.drateren.host.AccountManagerHost;
 import com.drateren.host.WebServiceHost;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
 
 /** Test side: the web service with one user, the state a sign-in leaves, waits and clicks. */
 public class TestApp {
@@ -44,6 +47,12 @@ public class TestApp {
         new Thread(task).start();
         AccountManagerHost.idleUntil(task::isDone);
         return task.get();
+    }
+
+    /** Runs the main looper until done, for 20 s at the most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+            ShadowLooper.idleMainLooper();
     }
 
     public static void click(View root, String text) {

@@ -1,5 +1,6 @@
 package com.drateren.bware;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -36,10 +36,6 @@ import kankan.wheel.widget.WheelView;
 public class AlertsActivityTest {
     static final String ADDRESS = "00:80:25:00:01:23";
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-            ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void thresholdsAreReadFromTheMonitorSavedAndWrittenBack() throws Exception {

@@ -1,5 +1,6 @@
 package com.drateren.bware;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +28,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
 public class HiveMonitoringActivityTest {
     static final String ADDRESS = "00:80:25:00:01:23";
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-            ShadowLooper.idleMainLooper();
-    }
 
     static float shown(GaugeView gauge) {
         return ReflectionHelpers.getField(gauge, "mTargetValue");

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.widget.Spinner;
 
+import com.drateren.TestApp;
 import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.R;
 import com.drateren.host.NfcMonitorTag;
@@ -40,7 +41,7 @@ public class DeviceConfigurationActivityTest {
         Spinner spinner = activity.findViewById(R.id.spProfileIntervals);
 
         adapter.dispatchTagDiscovered(tag.tag());
-        DeviceManagementActivityTest.await(() -> DeviceManagementActivityTest.summary() != null);
+        TestApp.await(() -> DeviceManagementActivityTest.summary() != null);
         assertEquals("READ_SETTINGS - SUCCESS\n", DeviceManagementActivityTest.summary());
         assertEquals(IntervalsPerDay.EVERY_6_HOURS, spinner.getSelectedItem());
 
@@ -48,7 +49,7 @@ public class DeviceConfigurationActivityTest {
         spinner.setSelection(IntervalsPerDay.EVERY_2_HOURS.ordinal());
         activity.findViewById(R.id.fab).performClick();
         adapter.dispatchTagDiscovered(tag.tag());
-        DeviceManagementActivityTest.await(() -> DeviceManagementActivityTest.summary() != null);
+        TestApp.await(() -> DeviceManagementActivityTest.summary() != null);
         assertEquals("WRITE_SETTINGS - SUCCESS\n", DeviceManagementActivityTest.summary());
         assertEquals(IntervalsPerDay.EVERY_2_HOURS.getCode(), monitor.get(MemoryMap.PROFILE_INTERVALS));
         assertEquals(IntervalsPerDay.EVERY_2_HOURS, spinner.getSelectedItem());

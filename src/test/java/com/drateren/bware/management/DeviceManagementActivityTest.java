@@ -1,5 +1,6 @@
 package com.drateren.bware.management;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowNfcA.class, BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
@@ -120,10 +120,4 @@ public class DeviceManagementActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }

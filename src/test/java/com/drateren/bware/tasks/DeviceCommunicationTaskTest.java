@@ -1,5 +1,6 @@
 package com.drateren.bware.tasks;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,17 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
 public class DeviceCommunicationTaskTest {
     static final String ADDRESS = "00:80:25:10:00:01";
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-            ShadowLooper.idleMainLooper();
-    }
 
     static String text(ViewGroup row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

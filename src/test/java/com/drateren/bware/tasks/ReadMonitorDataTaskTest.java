@@ -1,5 +1,6 @@
 package com.drateren.bware.tasks;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,17 +37,12 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BluetoothMonitors.ShadowDevice.class, BluetoothMonitors.ShadowAdapter.class})
 public class ReadMonitorDataTaskTest {
     static final String ADDRESS = "00:80:25:00:01:23";
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
-            ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void fullReadFromTheItemMenuWritesTheMonitorsProfileIntoTheDatabase() throws Exception {
