@@ -7,13 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drateren.account.AccountUtils;
 import com.drateren.account.AddAccountActivity;
+import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.bware.MainActivity;
+import com.drateren.bware.R;
+import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.DatabaseHandler;
+import com.drateren.database.Hive;
 import com.drateren.database.UserProfile;
 import com.drateren.host.AccountManagerHost;
 import com.drateren.host.WebServiceHost;
+import com.drateren.utils.HiveType;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -47,6 +57,21 @@ public class TestApp {
         new Thread(task).start();
         AccountManagerHost.idleUntil(task::isDone);
         return task.get();
+    }
+
+    /** A Bluetooth monitor's hive in the database; the main screen then lists it first on the Monitors tab. */
+    public static MainActivity monitorListed(String serial, String address) {
+        Hive hive = new Hive();
+        hive.setHiveId(serial);
+        hive.setScaleId(serial);
+        hive.setType(HiveType.MONITOR.getCode());
+        hive.setMacAddress(address);
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static OperationProgressStatus firstMonitorRow(MainActivity main) {
+        return ((ItemsBaseAdapter) ((RecyclerView) main.findViewById(R.id.lvAllReadMonitors)).getAdapter()).getItem(0);
     }
 
     /** Runs the main looper until done, for 20 s at the most. */

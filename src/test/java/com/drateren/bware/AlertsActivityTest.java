@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.TestApp;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.database.DatabaseHandler;
@@ -42,15 +43,8 @@ public class AlertsActivityTest {
         SimulatedMonitor monitor = new SimulatedMonitor("00000123", 1);
         BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        Hive hive = new Hive();
-        hive.setHiveId("00000123");
-        hive.setScaleId("00000123");
-        hive.setType(HiveType.MONITOR.getCode());
-        hive.setMacAddress(ADDRESS);
-        db.getHivesTable().addRecord(hive);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
-        main.onMenuItemClick(new RoboMenuItem(R.id.action_alerts), 0, ((ItemsBaseAdapter) list.getAdapter()).getItem(0));
+        MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_alerts), 0, TestApp.firstMonitorRow(main));
         AlertsActivity alerts = Robolectric.buildActivity(AlertsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         alerts.onOptionsItemSelected(new RoboMenuItem(R.id.action_read_alarms));

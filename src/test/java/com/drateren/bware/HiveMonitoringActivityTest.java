@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.TestApp;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.database.DatabaseHandler;
@@ -43,15 +44,8 @@ public class HiveMonitoringActivityTest {
     public void liveDataIsShownAndTheScaleTared() throws Exception {
         SimulatedMonitor monitor = new SimulatedMonitor("00000123", 1);
         BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
-        Hive hive = new Hive();
-        hive.setHiveId("00000123");
-        hive.setScaleId("00000123");
-        hive.setType(HiveType.MONITOR.getCode());
-        hive.setMacAddress(ADDRESS);
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
-        main.onMenuItemClick(new RoboMenuItem(R.id.action_read_live_data), 0, ((ItemsBaseAdapter) list.getAdapter()).getItem(0));
+        MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_read_live_data), 0, TestApp.firstMonitorRow(main));
         HiveMonitoringActivity live = Robolectric.buildActivity(HiveMonitoringActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         GaugeView weight = live.findViewById(R.id.weightGauge);
 

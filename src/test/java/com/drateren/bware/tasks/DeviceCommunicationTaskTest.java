@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.TestApp;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
@@ -48,15 +49,8 @@ public class DeviceCommunicationTaskTest {
         collector.registers[0] = 10 << 8 | 1;
         collector.registers[1] = 1 << 8;
         BluetoothMonitors.register(ADDRESS, "SB10000001", collector);
-        Hive hive = new Hive();
-        hive.setHiveId("10000001");
-        hive.setScaleId("10000001");
-        hive.setType(HiveType.MONITOR.getCode());
-        hive.setMacAddress(ADDRESS);
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
-        OperationProgressStatus row = ((ItemsBaseAdapter) list.getAdapter()).getItem(0);
+        MainActivity main = TestApp.monitorListed("10000001", ADDRESS);
+        OperationProgressStatus row = TestApp.firstMonitorRow(main);
 
         main.onMenuItemClick(new RoboMenuItem(R.id.action_sync_clock), 0, row);
         await(() -> collector.sessionEnded);

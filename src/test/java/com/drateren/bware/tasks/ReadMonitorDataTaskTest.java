@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.TestApp;
 import com.drateren.beeprotocol.BReadProfileRequest;
 import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.MemoryMap;
@@ -49,15 +50,8 @@ public class ReadMonitorDataTaskTest {
         SimulatedMonitor monitor = new SimulatedMonitor("00000123", 3);
         BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        Hive hive = new Hive();
-        hive.setHiveId("00000123");
-        hive.setScaleId("00000123");
-        hive.setType(HiveType.MONITOR.getCode());
-        hive.setMacAddress(ADDRESS);
-        db.getHivesTable().addRecord(hive);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.lvAllReadMonitors);
-        final OperationProgressStatus row = ((ItemsBaseAdapter) list.getAdapter()).getItem(0);
+        MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
+        final OperationProgressStatus row = TestApp.firstMonitorRow(main);
 
         main.onMenuItemClick(new RoboMenuItem(R.id.action_read_full_data), 0, row);
         await(() -> row.getAction() == 4);
@@ -85,7 +79,7 @@ public class ReadMonitorDataTaskTest {
         assertEquals(3, saved.getNewAlarms());
         assertTrue(monitor.sessionEnded);
         ShadowLooper.idleMainLooper();
-        TextView shown = list.getChildAt(0).findViewById(R.id.tvWeight);
+        TextView shown = ((RecyclerView) main.findViewById(R.id.lvAllReadMonitors)).getChildAt(0).findViewById(R.id.tvWeight);
         assertEquals(String.format("%.2f kg", weight), shown.getText().toString());
     }
 
