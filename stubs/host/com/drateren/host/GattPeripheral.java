@@ -1,9 +1,21 @@
 package com.drateren.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +28,9 @@ import java.util.function.Supplier;
 
 /**
  * Stands in for a BLE device's GATT server: services, characteristics (properties, CCCD), read and
- * write handlers and notifications. ShadowGatt connects the app to it by its address.
+ * write handlers and notifications. ShadowGatt connects the app to it by its address. A device that
+ * advertises sends its advertising once a second to the scans of the platform BluetoothLeScanner
+ * (Robolectric's shadow holds them).
  */
 public class GattPeripheral {
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -31,6 +45,13 @@ public class GattPeripheral {
     final Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
     final Set<UUID> subscribed = ConcurrentHashMap.newKeySet();
     volatile ShadowGatt central;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable advertising = new Runnable() {
+        public void run() {
+            advertise();
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     public GattPeripheral(String address) {
         this.address = address;
@@ -45,6 +66,31 @@ public class GattPeripheral {
 
     public void unregister() {
         devices.remove(address.toUpperCase());
+    }
+
+    /** Starts or stops advertising once a second. */
+    void advertising(boolean on) {
+        handler.removeCallbacks(advertising);
+        if (on) handler.post(advertising);
+    }
+
+    /** One advertising event; none unless the device advertises. */
+    void advertise() {
+    }
+
+    /** One advertising event of the device with that name: a scan result for each active scan whose filters let it through. */
+    void advertise(String name, byte[] advertisingData) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData), -60, SystemClock.elapsedRealtimeNanos());
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(scanner.getActiveScans())) {
+            List<ScanFilter> filters = scan.scanFilters();
+            boolean match = filters == null || filters.isEmpty() || filters.stream().anyMatch(f -> f.matches(result));
+            if (match && scan.scanCallback() != null)
+                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     static GattPeripheral find(String address) {

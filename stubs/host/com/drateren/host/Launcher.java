@@ -58,8 +58,6 @@ public class Launcher {
         SimulatedSensor sensor = new SimulatedSensor("C0:FF:EE:00:00:01", "Sensor 1", true, 21.5, 55, 85);
         sensor.logReading(21.5, 55);
         sensor.inRange(true);
-        listed(HiveType.IBx000N_GATEWAY, "Gateway 1", gateway.address);
-        listed(HiveType.IBx000N_SENSOR, "Sensor 1", sensor.address);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -76,14 +74,6 @@ public class Launcher {
     }
 
     /** The data a previous use of the app left: a monitor and an HM6, each with a day of hourly readings. */
-    /** A BLE device's row on its tab, as a read of it leaves it. */
-    static void listed(HiveType type, String name, String address) {
-        Hive hive = new Hive(name, address.replace(":", ""), address.replace(":", ""), null, null, 0);
-        hive.setType(type.getCode());
-        hive.setMacAddress(address);
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
-    }
-
     static void previousUse() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         long hour = System.currentTimeMillis() / 3600000 * 3600000;

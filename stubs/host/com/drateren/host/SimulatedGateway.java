@@ -2,6 +2,8 @@ package com.drateren.host;
 
 import com.drateren.bware.gateway.B000XGatewayWifiStatusCode;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -14,7 +16,8 @@ import static com.drateren.ble.BLESolutiobeBeeServiceUUIDs.*;
  * Stands in for a BLE-to-Wi-Fi gateway: control (password login), configuration (name, Wi-Fi,
  * server), filtering, status and settings services. Nothing but the login answers until the
  * password matches; it keeps what it is written, scans the networks in its range and joins one
- * on the connect command, reporting each step on its status characteristic.
+ * on the connect command, reporting each step on its status characteristic. While registered it
+ * advertises its control service and its name once a second.
  */
 public class SimulatedGateway extends GattPeripheral {
     public String password = "imeeble", name, ssid = "", wifiPassword = "", serverAddress = "", serverPath = "";
@@ -63,6 +66,27 @@ public class SimulatedGateway extends GattPeripheral {
             if (authorized) write.accept(v);
             return authorized;
         };
+    }
+
+    @Override
+    public GattPeripheral register() {
+        advertising(true);
+        return super.register();
+    }
+
+    @Override
+    public void unregister() {
+        advertising(false);
+        super.unregister();
+    }
+
+    /** Flags and its 128-bit control service UUID, then the scan response: its complete name. */
+    @Override
+    void advertise() {
+        byte[] nameBytes = name.getBytes();
+        ByteBuffer b = ByteBuffer.allocate(23 + nameBytes.length).order(ByteOrder.LITTLE_ENDIAN).put(new byte[]{2, 1, 6, 17, 7})
+                .putLong(BT_GATEWAY_CONTROL_SERVICE.getLeastSignificantBits()).putLong(BT_GATEWAY_CONTROL_SERVICE.getMostSignificantBits());
+        advertise(name, b.put((byte) (nameBytes.length + 1)).put((byte) 9).put(nameBytes).array());
     }
 
     @Override

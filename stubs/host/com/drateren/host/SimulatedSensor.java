@@ -1,19 +1,5 @@
 package com.drateren.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
-
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,8 +10,7 @@ import static com.drateren.ble.BLESolutiobeBeeServiceUUIDs.*;
 
 /**
  * Stands in for an IB0004SHT (iBeacon manufacturer data) or IB0003SHT (service data) temperature /
- * humidity sensor: while in range it advertises its own readings once a second to the scans of
- * the platform BluetoothLeScanner (Robolectric's shadow holds them), and serves the log of the
+ * humidity sensor: while in range it advertises its own readings once a second, and serves the log of the
  * readings it took over GATT (name, interval, seconds since the last reading, 4-byte records).
  */
 public class SimulatedSensor extends GattPeripheral {
@@ -36,13 +21,6 @@ public class SimulatedSensor extends GattPeripheral {
     /** Logged readings, newest first: raw humidity and temperature. */
     final List<int[]> log = new ArrayList<>();
     long lastReading = System.currentTimeMillis();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable advertising = new Runnable() {
-        public void run() {
-            advertise();
-            handler.postDelayed(this, 1000);
-        }
-    };
 
     public SimulatedSensor(String address, String name, boolean ib0004, double temperature, double humidity, int battery) {
         super(address);
@@ -66,11 +44,9 @@ public class SimulatedSensor extends GattPeripheral {
 
     /** In range: advertising and open to connections; out of range: neither. */
     public void inRange(boolean on) {
-        handler.removeCallbacks(advertising);
-        if (on) {
-            register();
-            handler.post(advertising);
-        } else unregister();
+        advertising(on);
+        if (on) register();
+        else unregister();
     }
 
     /** Takes a reading into its log. */
@@ -113,18 +89,8 @@ public class SimulatedSensor extends GattPeripheral {
         return b.array();
     }
 
-    /** One advertising event: a scan result for each active scan whose filters let it through. */
+    @Override
     void advertise() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisingBytes()), -60, SystemClock.elapsedRealtimeNanos());
-        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
-        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(scanner.getActiveScans())) {
-            List<ScanFilter> filters = scan.scanFilters();
-            boolean match = filters == null || filters.isEmpty() || filters.stream().anyMatch(f -> f.matches(result));
-            if (match && scan.scanCallback() != null)
-                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-        }
+        advertise(name, advertisingBytes());
     }
 }

@@ -7,8 +7,14 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
+import com.drateren.host.SimulatedGateway;
+import com.drateren.host.SimulatedHm6;
+import com.drateren.host.SimulatedSensor;
+import com.drateren.utils.PermissionUtils;
 import com.drateren.utils.HiveType;
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,5 +50,31 @@ public class StartTest {
         assertEquals("Monitors", tabs.getTabAt(0).getText());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.lvAllReadMonitors)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.lvAllSensors)).getAdapter().getItemCount());
+    }
+
+    static OperationProgressStatus onlyRow(MainActivity main, int list) {
+        ItemsBaseAdapter adapter = (ItemsBaseAdapter) ((RecyclerView) main.findViewById(list)).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        return adapter.getItem(0);
+    }
+
+    @Test
+    public void onAFreshInstallRefreshListsTheSensorAndGatewayAndATapTheHm6() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.BLUETOOTH_PERMISSIONS);
+        new SimulatedSensor("C0:FF:EE:00:00:01", "Sensor 1", true, 21.5, 55, 85).inRange(true);
+        new SimulatedGateway("C0:FF:EE:00:00:03", "Gateway 1").register();
+        SimulatedHm6 hm6 = new SimulatedHm6("24:0A:C4:00:00:42", "30000042");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        OperationProgressStatus sensor = onlyRow(main, R.id.lvAllSensors), gateway = onlyRow(main, R.id.lvAllGateways);
+        assertEquals("Sensor 1 C0:FF:EE:00:00:01 IBx000N_SENSOR -60", sensor.getName() + " " + sensor.getAddress() + " " + sensor.getHiveType() + " " + sensor.getRSSI());
+        assertEquals("Gateway 1 C0:FF:EE:00:00:03 IBx000N_GATEWAY true", gateway.getName() + " " + gateway.getAddress() + " " + gateway.getHiveType() + " " + gateway.isEnabled());
+
+        controller.newIntent(hm6.tap());
+        OperationProgressStatus found = onlyRow(main, R.id.lvAllHm6Monitors);
+        assertEquals("30000042 24:0A:C4:00:00:42", found.getMonitorId() + " " + found.getAddress());
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
     }
 }

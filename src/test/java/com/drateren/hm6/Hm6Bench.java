@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
-import com.drateren.database.DatabaseHandler;
-import com.drateren.database.Hive;
 import com.drateren.host.SimulatedHm6;
-import com.drateren.utils.HiveType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +30,7 @@ public class Hm6Bench {
     public Hm6Bench() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         hm6.register();
-        Hive hive = new Hive();
-        hive.setHiveId(hm6.serial);
-        hive.setScaleId(hm6.serial);
-        hive.setName(hm6.serial);
-        hive.setType(HiveType.HM6_MONITOR.getCode());
-        hive.setMacAddress(hm6.address);
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(hm6.tap()).get();
     }
 
     /** Chooses an item of the HM6 row's menu; returns the screen it starts, if any. */

@@ -18,11 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
-import com.drateren.database.DatabaseHandler;
-import com.drateren.database.Hive;
 import com.drateren.host.ShadowGatt;
 import com.drateren.host.SimulatedGateway;
-import com.drateren.utils.HiveType;
 import com.drateren.utils.PermissionUtils;
 
 import org.junit.Before;
@@ -76,13 +73,9 @@ public class GatewaySettingsActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_serverUrl", "127.0.0.1:8443").commit();
         gateway.uploadSeconds = 120;
-        Hive hive = new Hive();
-        hive.setHiveId("C0FFEE000003");
-        hive.setName("Gateway 1");
-        hive.setMacAddress("C0:FF:EE:00:00:03");
-        hive.setType(HiveType.IBx000N_GATEWAY.getCode());
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ItemsBaseAdapter adapter = (ItemsBaseAdapter) ((RecyclerView) main.findViewById(R.id.lvAllGateways)).getAdapter();
         adapter.onMenuItemClick(new RoboMenuItem(R.id.action_settings), 0, adapter.getItem(0));
 

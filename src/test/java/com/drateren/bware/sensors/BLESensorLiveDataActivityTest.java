@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
-import com.drateren.database.DatabaseHandler;
-import com.drateren.database.Hive;
 import com.drateren.gauge.LEDView;
 import com.drateren.host.SimulatedSensor;
-import com.drateren.utils.HiveType;
+import com.drateren.utils.PermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +36,13 @@ public class BLESensorLiveDataActivityTest {
 
     @Test
     public void liveDataFromTheSensorMenuShowsTheAdvertisedReadingsUntilTheSensorIsGone() {
-        Hive hive = new Hive();
-        hive.setHiveId("C0FFEE000001");
-        hive.setScaleId("C0FFEE000001");
-        hive.setName("Sensor 1");
-        hive.setMacAddress("C0:FF:EE:00:00:01");
-        hive.setType(HiveType.IBx000N_SENSOR.getCode());
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.BLUETOOTH_PERMISSIONS);
         SimulatedSensor sensor = new SimulatedSensor("C0:FF:EE:00:00:01", "Sensor 1", true, 21.5, 55, 85);
         sensor.inRange(true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView list = main.findViewById(R.id.lvAllSensors);
         ItemsBaseAdapter adapter = (ItemsBaseAdapter) list.getAdapter();
         adapter.onMenuItemClick(new RoboMenuItem(R.id.action_read_live_data), 0, adapter.getItem(0));
