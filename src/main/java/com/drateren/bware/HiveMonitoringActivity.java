@@ -6,20 +6,24 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.drateren.beeprotocol.BReader;
 import com.drateren.beeprotocol.Record;
 import com.drateren.bware.databinding.ActivityHiveMonitoringBinding;
 import com.drateren.utils.BluetoothConnection;
 import com.drateren.utils.DateTimeUtils;
+import com.drateren.utils.HiveType;
 import com.drateren.utils.converters.UnitConverter;
+import com.drateren.view.CannotConnectDialogFragment;
 
 import java.util.Date;
 
 /**
- * Live data of a Bluetooth monitor: polls its current reading while monitoring, and tares it.
+ * Live data of a Bluetooth monitor: polls its current reading while monitoring, and tares it. A
+ * monitor it cannot connect to is told with CannotConnectDialogFragment, whose Retry starts again.
  */
-public class HiveMonitoringActivity extends AppCompatActivity {
+public class HiveMonitoringActivity extends AppCompatActivity implements CannotConnectDialogFragment.CannotConnectDialogListener {
     ActivityHiveMonitoringBinding binding;
     String weightUnit;
     String temperatureUnit;
@@ -72,6 +76,8 @@ public class HiveMonitoringActivity extends AppCompatActivity {
                 reader.endSession();
             } catch (Exception e) {
                 Log.e("BWARE", "Live data: " + e);
+                if (socket == null)
+                    runOnUiThread(() -> CannotConnectDialogFragment.showDialog(this, HiveType.MONITOR));
             } finally {
                 monitoring = false;
                 try {
@@ -92,6 +98,15 @@ public class HiveMonitoringActivity extends AppCompatActivity {
         binding.temperatureGauge.setTargetValue((float) UnitConverter.ToUnit(record.Temperature, temperatureUnit));
         binding.batteryGauge.setLevel(record.Battery);
         binding.tvCurrentDateTime.setText(DateTimeUtils.ISO8601DateFormat.format(new Date()));
+    }
+
+    @Override
+    public void onCannotConnectDialogPositiveClick(DialogFragment dialog) {
+        startMonitoring();
+    }
+
+    @Override
+    public void onCannotConnectDialogNegativeClick(DialogFragment dialog) {
     }
 
     @Override

@@ -126,6 +126,7 @@ public class DeviceListsTest {
         Menu menu = adapter.mActionMode.getMenu();
         Button count = adapter.mActionMode.getCustomView().findViewById(R.id.selection_menu);
         assertTrue(menu.findItem(R.id.action_view_monitor_data).isVisible());
+        assertNull(menu.findItem(R.id.action_hm6_settings));
         assertEquals("1 selected", count.getText().toString());
 
         row(list, 1).performClick();
@@ -197,10 +198,12 @@ public class DeviceListsTest {
         assertEquals("[true, true, false, false]", kept(HiveType.MONITOR, true));
         assertEquals("[false, true, true, true]", kept(HiveType.HM6_MONITOR, true));
         assertEquals("[false, false, false, false]", kept(HiveType.IBx000N_SENSOR, false));
+        // a collector: clock, RF statistics and no reads, whose writing needs a hive type
+        assertEquals("[true, true, false, false]", kept(null, false, R.id.action_sync_clock, R.id.action_rf_stats, R.id.action_read_full_data, R.id.action_read_since_last_read));
     }
 
-    /** Alarm thresholds, view data, HM6 settings, calibration: which stay. */
-    static String kept(HiveType type, boolean withHive) {
+    /** Alarm thresholds, view data, HM6 settings, calibration (or the items given): which stay. */
+    static String kept(HiveType type, boolean withHive, int... ids) {
         Menu menu = new MenuBuilder(RuntimeEnvironment.getApplication());
         new MenuInflater(RuntimeEnvironment.getApplication()).inflate(R.menu.monitor_click_menu, menu);
         OperationProgressStatus status = new OperationProgressStatus();
@@ -208,8 +211,9 @@ public class DeviceListsTest {
         if (withHive)
             status.setHive(new Hive());
         MainActivity.trimMenu(menu, status);
-        boolean[] kept = new boolean[4];
-        int[] ids = {R.id.action_alerts, R.id.action_view_monitor_data, R.id.action_hm6_settings, R.id.action_hm6_calibration};
+        if (ids.length == 0)
+            ids = new int[]{R.id.action_alerts, R.id.action_view_monitor_data, R.id.action_hm6_settings, R.id.action_hm6_calibration};
+        boolean[] kept = new boolean[ids.length];
         for (int i = 0; i < ids.length; i++)
             kept[i] = menu.findItem(ids[i]) != null;
         return java.util.Arrays.toString(kept);

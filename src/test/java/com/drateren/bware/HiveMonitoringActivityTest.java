@@ -2,9 +2,11 @@ package com.drateren.bware;
 
 import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,5 +64,11 @@ public class HiveMonitoringActivityTest {
         live.findViewById(R.id.btnStopMonitoring).performClick();
         await(() -> monitor.sessionEnded);
         assertTrue(monitor.sessionEnded);
+
+        Intent away = new Intent(RuntimeEnvironment.getApplication(), HiveMonitoringActivity.class).putExtra("bluetooth_address", "00:80:25:00:09:99");
+        HiveMonitoringActivity unreachable = Robolectric.buildActivity(HiveMonitoringActivity.class, away).setup().get();
+        unreachable.findViewById(R.id.btnStartMonitoring).performClick();
+        await(() -> unreachable.getSupportFragmentManager().findFragmentByTag("cannotConnectDialog") != null);
+        assertNotNull(unreachable.getSupportFragmentManager().findFragmentByTag("cannotConnectDialog"));
     }
 }

@@ -21,6 +21,7 @@ import com.drateren.database.HiveProfileData;
 import com.drateren.host.NfcMonitorTag;
 import com.drateren.host.ShadowNfcA;
 import com.drateren.host.SimulatedMonitor;
+import com.drateren.utils.HiveType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,9 @@ public class NfcReadMonitorDataTaskTest {
     @Test
     public void aTagTappedOnTheMainScreenHasItsProfileReadIntoTheDatabaseAndItsRow() throws Exception {
         monitor.registers[MemoryMap.DATE_TIME] = 20 << 8 | 1;
+        Hive listed = new Hive("Hive 1", "20001234", "20001234", null, null, 0);
+        listed.setType(HiveType.NFC_MONITOR.getCode());
+        new DatabaseHandler(context).getHivesTable().addRecord(listed);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.newIntent(new NfcMonitorTag(monitor::process).intent(NfcAdapter.ACTION_TECH_DISCOVERED));
         RecyclerView list = controller.get().findViewById(R.id.lvAllReadMonitors);
