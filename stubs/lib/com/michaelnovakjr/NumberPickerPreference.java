@@ -1,4 +1,4 @@
-// Stand-in for the NumberPickerPreference library (com.michaelnovakjr): an int preference picked with a NumberPicker in a dialog.
+// Stand-in for the NumberPickerPreference library (com.michaelnovakjr): an int preference picked with a NumberPicker in a dialog, kept within 1 to 365 (no wrapping).
 package com.michaelnovakjr;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class NumberPickerPreference extends DialogPreference {
         mPicker = new NumberPicker(getContext());
         mPicker.setMinValue(1);
         mPicker.setMaxValue(365);
+        mPicker.setWrapSelectorWheel(false);
         mPicker.setValue(getPersistedInt(1));
         return mPicker;
     }

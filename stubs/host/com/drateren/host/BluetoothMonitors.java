@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -26,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the Bluetooth radio around simulated monitors: shadows of BluetoothDevice (the
  * registered name, and an RFCOMM socket whose other end is the monitor registered for the address;
  * at any other address nobody answers and connect fails) and of BluetoothAdapter (discovery finds
- * the registered monitors).
+ * the registered monitors and ends about 12 s later, or when cancelled, with ACTION_DISCOVERY_FINISHED).
  */
 public class BluetoothMonitors {
     static final Map<String, SimulatedMonitor> monitors = new ConcurrentHashMap<>();
@@ -65,14 +67,27 @@ public class BluetoothMonitors {
 
     @Implements(BluetoothAdapter.class)
     public static class ShadowAdapter extends ShadowBluetoothAdapter {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final Runnable finished = this::cancelDiscovery;
+
         @Implementation
         protected boolean startDiscovery() {
             boolean started = super.startDiscovery();
+            handler.removeCallbacks(finished);
             for (String address : monitors.keySet()) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                         .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)));
             }
+            handler.postDelayed(finished, 12000);
             return started;
+        }
+
+        @Implementation
+        protected boolean cancelDiscovery() {
+            handler.removeCallbacks(finished);
+            if (isDiscovering())
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+            return super.cancelDiscovery();
         }
     }
 

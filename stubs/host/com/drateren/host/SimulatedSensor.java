@@ -26,7 +26,9 @@ import static com.drateren.ble.BLESolutiobeBeeServiceUUIDs.*;
  * Stands in for an IB0004SHT (iBeacon manufacturer data) or IB0003SHT (service data) temperature /
  * humidity sensor: while in range it advertises its own readings once a second to the scans of
  * the platform BluetoothLeScanner (Robolectric's shadow holds them), and serves the log of the
- * readings it took over GATT (name, interval, seconds since the last reading, 4-byte records).
+ * readings it took over GATT (name, interval, seconds since the last reading, 4-byte records). It
+ * takes its readings one logging interval apart, the first one interval after 12 hours back (the
+ * seconds since the last reading are a 16-bit count, about 18 hours at most).
  */
 public class SimulatedSensor extends GattPeripheral {
     public final String name;
@@ -35,7 +37,7 @@ public class SimulatedSensor extends GattPeripheral {
     public int battery, intervalMinutes = 15;
     /** Logged readings, newest first: raw humidity and temperature. */
     final List<int[]> log = new ArrayList<>();
-    long lastReading = System.currentTimeMillis();
+    long lastReading = System.currentTimeMillis() - 12 * 3600000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable advertising = new Runnable() {
         public void run() {
@@ -73,12 +75,12 @@ public class SimulatedSensor extends GattPeripheral {
         } else unregister();
     }
 
-    /** Takes a reading into its log. */
+    /** Takes a reading into its log, one logging interval after the last. */
     public void logReading(double temperature, double humidity) {
         this.temperature = temperature;
         this.humidity = humidity;
         log.add(0, new int[]{raw(humidity, 6, 125), raw(temperature, 46.85, 175.72)});
-        lastReading = System.currentTimeMillis();
+        lastReading += intervalMinutes * 60000L;
     }
 
     /** Enabling notifications on the log sends it, 20 bytes at a time, ending with FF FF FF FF. */
