@@ -84,6 +84,7 @@ public class ServerAuthenticateImpl implements ServerAuthenticate {
                 userProfile.setConfirmed("Yes");
                 userProfile.setName(responseJson.getString("message"));
                 userProfile.setEmail(email);
+                userProfile.setUserName(email);
                 userProfile.setPassword(pass);
 
                 database.getUserProfilesTable().updateRecord(userProfile);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
+import com.drateren.database.UserProfile;
 import com.drateren.gcm.GcmUtils;
 import com.drateren.host.AccountManagerHost;
 import com.drateren.host.WebServiceHost;
@@ -82,6 +83,14 @@ public class AccountTest {
         String token = inBackground(() -> AccountUtils.getAuthenticationToken(app, false));
         assertEquals(USER, server.tokens.get(token));
         assertEquals(token, am.peekAuthToken(AccountUtils.getAccount(), AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS));
+    }
+
+    @Test
+    public void signingInAsAnotherUserReplacesTheStoredUserName() throws Exception {
+        new DatabaseHandler(app).getUserProfilesTable().addRecord(new UserProfile("Old Bee", "old@example.com", "old", "old@example.com"));
+        signIn(addAccount(), PASSWORD);
+        AccountManagerHost.idleUntil(future::isDone);
+        assertEquals(USER, new DatabaseHandler(app).getUserProfilesTable().getRecord(1).getUserName());
     }
 
     @Test

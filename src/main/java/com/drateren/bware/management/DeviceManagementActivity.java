@@ -296,6 +296,7 @@ public class DeviceManagementActivity extends AppCompatActivity implements
         // monitor and finished at once from the decoded data, without running the tag read task.
         if(success && decodedOperation.getMonitorId().startsWith("3")) {
             currentOperation = decodedOperation;
+            bluetoothMacAddress = decodedOperation.getAddress();
             decodedOperation.setHiveType(HiveType.HM6_MONITOR);
             decodedOperation.getRequest().setRequestStatus(BRequestType.PROFILE_DATA, BRequestStatus.SUCCESS);
             decodedOperation.setImage(R.drawable.ic_reading);

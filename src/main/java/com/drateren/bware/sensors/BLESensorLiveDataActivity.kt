@@ -141,8 +141,7 @@ class BLESensorLiveDataActivity : Activity() {
 
         mReceivedDataLED.ledColor = Color.GREEN
         mReceivedDataLED.setBlink()
-        // Earlier posts are not removed, so a task from an older reading can turn the LED red
-        // within 15 seconds of a newer reading.
+        handlerTimeout.removeCallbacksAndMessages(null)
         handlerTimeout.postDelayed(object : TimerTask() {
             override fun run() {
                 mReceivedDataLED.ledColor = Color.RED

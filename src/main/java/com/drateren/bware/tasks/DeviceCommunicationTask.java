@@ -87,6 +87,7 @@ public class DeviceCommunicationTask extends AsyncTask<BDeviceCommunicationReque
 
             progressStatus = new OperationProgressStatus();
             progressStatus.setMonitorId(request.getDeviceSerialNumber());
+            progressStatus.setAddress(request.getDeviceAddress());
             progressStatus.setRequest(request);
             progressStatus.setResponse(dataResult);
             progressStatus.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);

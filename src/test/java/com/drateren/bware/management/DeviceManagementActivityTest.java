@@ -2,7 +2,6 @@ package com.drateren.bware.management;
 
 import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -88,7 +87,7 @@ public class DeviceManagementActivityTest {
         click("Calibration");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("30000456", next.getStringExtra("monitor_id"));
-        assertTrue(next.hasExtra(BasicBluetoothActivity.BLUETOOTH_ADDRESS));
+        assertEquals("10:20:30:40:50:60", next.getStringExtra(BasicBluetoothActivity.BLUETOOTH_ADDRESS));
     }
 
     String text(int id) {

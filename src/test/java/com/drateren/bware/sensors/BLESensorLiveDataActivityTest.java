@@ -61,6 +61,8 @@ public class BLESensorLiveDataActivityTest {
         assertEquals("85 %", ((TextView) live.findViewById(R.id.tvBatteryValue)).getText().toString());
         LEDView led = live.findViewById(R.id.receivedDataStatusLED);
         assertEquals(Color.GREEN, led.getLedColor());
+        for (int i = 0; i < 40; i++, ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS))
+            assertEquals("after " + i / 2.0 + " s", Color.GREEN, led.getLedColor());
 
         sensor.inRange(false);
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);

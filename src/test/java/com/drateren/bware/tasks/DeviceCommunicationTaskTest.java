@@ -4,6 +4,9 @@ import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,7 +52,10 @@ public class DeviceCommunicationTaskTest {
         collector.registers[0] = 10 << 8 | 1;
         collector.registers[1] = 1 << 8;
         BluetoothMonitors.register(ADDRESS, "SB10000001", collector);
-        MainActivity main = TestApp.monitorListed("10000001", ADDRESS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND) // a discovered row, not yet stored
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)));
+        ShadowLooper.idleMainLooper();
         OperationProgressStatus row = TestApp.firstMonitorRow(main);
 
         main.onMenuItemClick(new RoboMenuItem(R.id.action_sync_clock), 0, row);
@@ -60,7 +66,8 @@ public class DeviceCommunicationTaskTest {
         clock.set(2000 + (r[0] >> 8), (r[0] & 0xFF) - 1, r[1] >> 8, r[1] & 0xFF, r[2] >> 8, r[2] & 0xFF);
         assertTrue(Math.abs(System.currentTimeMillis() - clock.getTimeInMillis()) < 60000);
 
-        main.onMenuItemClick(new RoboMenuItem(R.id.action_rf_stats), 0, row);
+        await(() -> TestApp.firstMonitorRow(main) != row); // the row is swapped for the task's status
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_rf_stats), 0, TestApp.firstMonitorRow(main));
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
