@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -46,8 +47,8 @@ import javax.security.auth.x500.X500Principal;
 
 /**
  * Stands in for the vendor's web service (accounts, monitor data uploads, logbook, push
- * registration, firmware): HTTPS on 127.0.0.1 with a certificate made at start. It keeps what it
- * is sent and answers from that state.
+ * registration, firmware): HTTPS on 127.0.0.1 with a certificate made at start. It serves each
+ * exchange on its own thread, as a server does, keeps what it is sent and answers from that state.
  */
 public class WebServiceHost {
 
@@ -137,8 +138,10 @@ public class WebServiceHost {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext(FIRMWARE_PATH, this::handle);
+        files.setExecutor(Executors.newCachedThreadPool());
     }
 
     public static WebServiceHost start() throws Exception {
