@@ -1,5 +1,6 @@
 package com.drateren.bware.tasks;
 
+import static com.drateren.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +45,7 @@ public class BleReadSensorDataTaskTest {
         ItemsBaseAdapter adapter = (ItemsBaseAdapter) ((RecyclerView) main.findViewById(R.id.lvAllSensors)).getAdapter();
         adapter.onMenuItemClick(new RoboMenuItem(R.id.action_read_full_data), 0, adapter.getItem(0));
 
-        for (int i = 0; i < 200 && adapter.getItem(0).getAction() != OperationProgressStatus.SUCCESS_WRITE_FINISHED; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        await(() -> adapter.getItem(0).getAction() == OperationProgressStatus.SUCCESS_WRITE_FINISHED);
         List<HiveProfileData> rows = new DatabaseHandler(RuntimeEnvironment.getApplication()).getHiveProfilesTable().getRecordsByColumn("HiveId", "C0FFEE000002");
         assertEquals(3, rows.size());
         rows.sort((a, b) -> a.getDateTime().compareTo(b.getDateTime()));
