@@ -225,7 +225,6 @@ public class AddAccountActivity extends AppCompatActivity {
                             data.putString(AccountManager.KEY_ACCOUNT_TYPE, accountType);
                             data.putString(AccountManager.KEY_AUTHTOKEN, authtoken);
                             data.putString(PARAM_USER_NAME, userName);
-                            data.putString(PARAM_USER_PASS, userPass);
                             data.putString(PARAM_FULL_NAME, jObj.getString("message"));
                         }
                     } else {
@@ -360,7 +359,6 @@ public class AddAccountActivity extends AppCompatActivity {
                         data.putString(AccountManager.KEY_AUTHTOKEN, authtoken);
                         data.putString(PARAM_FULL_NAME, acName);
                         data.putString(PARAM_USER_NAME, acMail);
-                        data.putString(PARAM_USER_PASS, acPassword);
                     } else {
                         data.putString(KEY_ERROR_MESSAGE, jObj.getString("message"));
                     }
