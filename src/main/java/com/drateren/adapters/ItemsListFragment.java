@@ -107,10 +107,11 @@ public abstract class ItemsListFragment<BaseAdapter extends ItemsBaseAdapter> ex
 
      public void setOperationInProgress(OperationProgressStatus activeOperation) {
           adapter.enableItems(activeOperation, false);
-          // When the operation is not in the list, index is -1 and is still passed to the scroll
-          // call.
+          // When the operation is not in the list, index is -1 and no scroll is made.
           int index = adapter.indexOf(activeOperation);
-          getRecyclerView().smoothScrollToPosition(index);
+          if (index >= 0) {
+               getRecyclerView().smoothScrollToPosition(index);
+          }
      }
 
      public void enableItems() {
