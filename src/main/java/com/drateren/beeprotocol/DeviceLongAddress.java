@@ -36,7 +36,7 @@ public class DeviceLongAddress {
      */
     public Register[] FromStringIdentifier(String strIdentifier) {
         for(int i = 0; i < LONG_ADDRES_LENGTH; ++i) {
-            Registers[i].setValue(((((int)strIdentifier.charAt(i * 2)) << 8) - 0x30)| (((int)strIdentifier.charAt(i * 2 + 1)) - 0x30));
+            Registers[i].setValue((Character.digit(strIdentifier.charAt(i * 2), 16) << 4) | Character.digit(strIdentifier.charAt(i * 2 + 1), 16));
         }
 
         return Registers;
