@@ -563,7 +563,7 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 				getString("weight_unit", "kg");
 		if (lastProfile != null) {
 			currentWeight = (float) lastProfile.getWeight();
-			currentTemperature = (int)UnitConverter.ToUnit(lastProfile.getTemperature(), temperatureUnit);
+			currentTemperature = (float) lastProfile.getTemperature();
 		}
 		HiveAlarmSettings hiveAlarms = (HiveAlarmSettings) databaseHandler
 				.getHiveAlarmsSettingsTable().getRecordByColumn(
@@ -1021,7 +1021,7 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 				motionThreshold = (((BSettingRecord)response.getSettings().get(0x4B)).getInt());
 
 				if (response.getCurrentRecord() != null) {
-					currentWeight = response.getCurrentRecord().Weight;
+					currentWeight = (float) UnitConverter.ToUnit(response.getCurrentRecord().Weight, weightUnit);
 					currentTemperature = (int)UnitConverter.ToUnit(response.getCurrentRecord().Temperature, temperatureUnit);
 				}
 

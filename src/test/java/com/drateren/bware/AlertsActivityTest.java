@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.TestApp;
@@ -15,9 +16,11 @@ import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
 import com.drateren.database.HiveAlarmSettings;
+import com.drateren.database.HiveProfileData;
 import com.drateren.host.BluetoothMonitors;
 import com.drateren.host.SimulatedMonitor;
 import com.drateren.utils.HiveType;
+import com.drateren.utils.converters.UnitConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,30 @@ public class AlertsActivityTest {
         assertEquals(12, monitor.get(MemoryMap.ALARM_LOW_TEMPERATURE));
         assertEquals(40, monitor.get(MemoryMap.ALARM_HIGH_TEMPERATURE));
         assertEquals(95, ((HiveAlarmSettings) db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123")).getHighWeight(), 0);
+    }
+
+    @Test
+    public void inFahrenheitAndPoundsTheCurrentReadingsAreConvertedOnce() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("weight_unit", "lbs").putString("temperature_unit", "F").commit();
+        BluetoothMonitors.register(ADDRESS, "SB0123", new SimulatedMonitor("00000123", 1));
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
+        Hive hive = (Hive) db.getHivesTable().getRecordByColumn("ScaleId", "00000123");
+        hive.setLastReadInterval("2026-12-01T10:00:00");
+        db.getHivesTable().updateRecord(hive);
+        HiveProfileData last = new HiveProfileData();
+        last.setScaleId("00000123");
+        last.setDateTime("2026-12-01T10:00:00");
+        last.setTemperature(20);
+        db.getHiveProfilesTable().addRecord(last);
+        main.onMenuItemClick(new RoboMenuItem(R.id.action_alerts), 0, TestApp.firstMonitorRow(main));
+        AlertsActivity alerts = Robolectric.buildActivity(AlertsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(68, alerts.currentTemperature, 0.01);
+
+        alerts.onOptionsItemSelected(new RoboMenuItem(R.id.action_read_alarms));
+        await(() -> "Monitor settings were loaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(UnitConverter.ToUnit(42.5, "lbs"), alerts.currentWeight, 0.01);
     }
 
     @Test
