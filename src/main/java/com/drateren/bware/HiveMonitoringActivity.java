@@ -29,7 +29,7 @@ public class HiveMonitoringActivity extends AppCompatActivity implements CannotC
     String temperatureUnit;
     volatile boolean monitoring;
     volatile boolean tareRequested;
-    Thread worker;
+    volatile Thread worker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,14 +57,17 @@ public class HiveMonitoringActivity extends AppCompatActivity implements CannotC
             return;
         monitoring = true;
         binding.actionLED.setBlink();
+        final Thread previous = worker;
         worker = new Thread(() -> {
             BluetoothSocket socket = null;
             try {
+                if (previous != null)
+                    previous.join();
                 socket = BluetoothConnection.connectoToDevice(getIntent().getStringExtra("bluetooth_address"));
                 BReader reader = new BReader(socket, null);
                 String serialNumber = reader.readDeviceId().toStringIdentifier();
                 runOnUiThread(() -> binding.tvMonitorSerialNumber.setText(serialNumber));
-                while (monitoring) {
+                while (monitoring && worker == Thread.currentThread()) {
                     if (tareRequested) {
                         tareRequested = false;
                         reader.tareScale();
@@ -79,13 +82,16 @@ public class HiveMonitoringActivity extends AppCompatActivity implements CannotC
                 if (socket == null)
                     runOnUiThread(() -> CannotConnectDialogFragment.showDialog(this, HiveType.MONITOR));
             } finally {
-                monitoring = false;
+                boolean current = worker == Thread.currentThread();
+                if (current)
+                    monitoring = false;
                 try {
                     if (socket != null)
                         socket.close();
                 } catch (Exception e) {
                 }
-                runOnUiThread(() -> binding.actionLED.setOff());
+                if (current)
+                    runOnUiThread(() -> binding.actionLED.setOff());
             }
         });
         worker.start();
