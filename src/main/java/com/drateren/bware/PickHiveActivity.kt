@@ -32,7 +32,9 @@ class PickHiveActivity : AppCompatActivity(), ActionModeListener, ShowContextMen
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         // The fragment is added under the tag "hiveslist" so it can be found by that tag later.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, HivesListFragment.newInstance(), "hiveslist").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, HivesListFragment.newInstance(), "hiveslist").commit()
+        }
     }
 
     /**
