@@ -536,7 +536,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                 waitOperation(120000);
                 taskMode = TaskMode.CHECK;
                 if(operationCompleted) {
-                    if (currentFwVersion >= downloadedFwVersion) {
+                    if (downloadedFwVersion != 0 && currentFwVersion >= downloadedFwVersion) {
                         publishProgress(100,100);
                         publishProgress(String.format("Device is running the latest FW version %x",currentFwVersion));
                         return "{success:true, message:'" + String.format("Device is running the latest FW version %x",currentFwVersion)+ "'}";
@@ -544,7 +544,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                     if(otaStatus == OtaStatus.OTA_ACTIVATION_SUCCEEDED || otaStatus == OtaStatus.OTA_VERIFICATION_SUCCEEDED){
                         return "{success:true, message:'OTA transfer succeeded'}";
                     }
-                    return "{success:false, message:'" + otaStatus.getDescription() + "'}";
+                    return "{success:false, message:'" + (otaStatus != null ? otaStatus.getDescription() : "Device disconnected") + "'}";
                 } else {
                     return "{success:false, message:'Connection to device cannot be established.'}";
                 }
@@ -994,8 +994,12 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
 
             FirmwareInfo downloadedFirmwareInfo = getDownloadedFirmwareInfo();
             if(downloadedFirmwareInfo != null){
-               major = Math.max(major, downloadedFirmwareInfo.getMajor());
-               minor = Math.max(0,downloadedFirmwareInfo.getMinor());
+               int downloadedMajor = downloadedFirmwareInfo.getMajor();
+               int downloadedMinor = downloadedFirmwareInfo.getMinor();
+               if (downloadedMajor > major || (downloadedMajor == major && downloadedMinor > minor)) {
+                   major = downloadedMajor;
+                   minor = downloadedMinor;
+               }
             }
 
 
