@@ -127,9 +127,9 @@ public class GatewaySettingsActivity extends BasicBluetoothActivity implements G
                         gatewayBleManager.writeServerPath(serverPath);
                         gatewayBleManager.writeServerPort(serverPort);
                         gatewayBleManager.writeFilterOne(new byte[]{-1, -68, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-                        // The cast keeps only the low 8 bits, so anything above 255 seconds wraps:
-                        // position 4 gives 300, which is sent as 44.
-                        gatewayBleManager.writeUploadFrequency((byte) (monitorInterval));
+                        // The cast keeps only the low 8 bits, so the interval is first capped at
+                        // 255 seconds, the largest value one byte carries.
+                        gatewayBleManager.writeUploadFrequency((byte) Math.min(monitorInterval, 255));
                         // Status notifications are enabled before the connect command so the
                         // gateway's progress reports reach onGatewayStatus.
                         gatewayBleManager.enableGatewayStatusNotifications();
@@ -419,7 +419,7 @@ public class GatewaySettingsActivity extends BasicBluetoothActivity implements G
         logger.info("Server Upload Frequency  received {}", uploadFrequency);
         int timeSeconds = Byte.toUnsignedInt(uploadFrequency);
         // Reverses the write mapping: 120 seconds selects position 1. Values under 60 give -1, and
-        // values that wrapped on write map back to the wrong position.
+        // values capped on write map back to a lower position.
         int idx = (timeSeconds / 60) - 1;
         binding.spnUploadFrequency.setSelection(idx);
     }

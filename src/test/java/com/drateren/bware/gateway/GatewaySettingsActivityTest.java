@@ -126,6 +126,12 @@ public class GatewaySettingsActivityTest {
         idleUntil(() -> gateway.status != 0);
         assertEquals(240, gateway.uploadSeconds);
         assertEquals(80, gateway.serverPort);
+
+        gateway.status = 0;
+        ((Spinner) activity.findViewById(R.id.spnUploadFrequency)).setSelection(4);
+        activity.findViewById(R.id.btnWriteSettings).performClick();
+        idleUntil(() -> gateway.status != 0);
+        assertEquals(255, gateway.uploadSeconds);
     }
 
     @Test
