@@ -109,6 +109,14 @@ public class RFMonitorStatsLoader extends AsyncTaskLoader<List<BRFMonitorStats>>
             e.printStackTrace();
         } catch (ModbusException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
