@@ -314,6 +314,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
 
         findViewById(R.id.spProfileIntervals).setVisibility(configurationValuesRead ? View.VISIBLE :  View.GONE);
         findViewById(R.id.tvProfileIntervals).setVisibility(configurationValuesRead ? View.VISIBLE :  View.GONE);
+        findViewById(R.id.fab).setVisibility(configurationValuesRead ? View.VISIBLE :  View.GONE);
     }
 
     /**************************************************/

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.drateren.TestApp;
@@ -39,6 +40,7 @@ public class DeviceConfigurationActivityTest {
         DeviceConfigurationActivity activity = Robolectric.buildActivity(DeviceConfigurationActivity.class, intent).setup().get();
         ShadowNfcAdapter adapter = shadowOf(NfcAdapter.getDefaultAdapter(activity));
         Spinner spinner = activity.findViewById(R.id.spProfileIntervals);
+        assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
 
         adapter.dispatchTagDiscovered(tag.tag());
         TestApp.await(() -> DeviceManagementActivityTest.summary() != null);
@@ -47,6 +49,7 @@ public class DeviceConfigurationActivityTest {
 
         ShadowDialog.getLatestDialog().dismiss();
         spinner.setSelection(IntervalsPerDay.EVERY_2_HOURS.ordinal());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
         activity.findViewById(R.id.fab).performClick();
         adapter.dispatchTagDiscovered(tag.tag());
         TestApp.await(() -> DeviceManagementActivityTest.summary() != null);
