@@ -142,7 +142,8 @@ public class ProfileIntegrator {
         //add a day
         baseDate.add(Calendar.DATE,1);
         Calendar startDate= (Calendar) baseDate.clone();
-        startDate.set(baseDate.get(Calendar.YEAR),baseDate.get(Calendar.MONTH),1);
+        startDate.add(Calendar.DATE,-1);
+        startDate.set(Calendar.DATE,1);
         return Integrate(startDate,baseDate,1,Calendar.DATE,IProfileViewer.MONTH_TO_DATE);
     }
 
