@@ -56,11 +56,11 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
     private final HashMap<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<>();
     private BluetoothGatt mBluetoothGatt;
     private int address;
-    private boolean mOperationCompleted;
+    private volatile boolean mOperationCompleted;
     Context mContext;
     private Boolean mTimeOut;
     private int profileLength;
-    private boolean mDisconnected;
+    private volatile boolean mDisconnected;
     private  int mTemperature;
     private  int  mWeight;
     private  int  mIntervalLength;
@@ -271,7 +271,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             public void onCharacteristicWrite(BluetoothGatt gatt,
                                               BluetoothGattCharacteristic characteristic,
                                               int status) {
-                // The profile read starts with the time sync write in doInBackground. Its
+                // When sync is requested, the profile read starts with the time sync write in doInBackground. Its
                 // completion triggers the read-back, and that read begins the chain in
                 // onCharacteristicRead. The write status is not checked.
                 if (BLESolutiobeBeeServiceUUIDs.HM6_DATA_SERVICE_REFERENCE_TIME_CHAR.equals(characteristic.getUuid())) {
@@ -409,6 +409,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                 else {
                     Thread.sleep(1000);
                     mBluetoothGatt.disconnect();
+                    mBluetoothGatt.close();
                 }
             }
             if (!mDisconnected && !isCancelled())
@@ -428,11 +429,15 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                     address = 0;
 
                     BluetoothGattCharacteristic characteristic = characteristics.get(BLESolutiobeBeeServiceUUIDs.HM6_DATA_SERVICE_REFERENCE_TIME_CHAR);
-                    // Format 20 is FORMAT_UINT32. The phone's current UTC time in seconds is
-                    // written at offset 0 to set the device clock.
-                    characteristic.setValue((int) (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() / 1000), 20, 0);
+                    if (request.getRequestType().contains(BRequestType.SYNC)) {
+                        // Format 20 is FORMAT_UINT32. The phone's current UTC time in seconds is
+                        // written at offset 0 to set the device clock.
+                        characteristic.setValue((int) (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() / 1000), 20, 0);
 
-                    mBluetoothGatt.writeCharacteristic(characteristic);
+                        mBluetoothGatt.writeCharacteristic(characteristic);
+                    } else {
+                        mBluetoothGatt.readCharacteristic(characteristic);
+                    }
 
                     // Waits up to 2 minutes for the whole read chain and the end-of-profile
                     // marker; otherwise a TimeoutException is thrown.

@@ -3,6 +3,8 @@ package com.drateren.bware.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.preference.PreferenceManager;
+
 import com.drateren.bware.R;
 import com.drateren.database.DBTable;
 import com.drateren.database.DatabaseHandler;
@@ -43,5 +45,18 @@ public class BleReadMonitorDataTaskTest {
         assertEquals(40.5, rows.get(2).getWeight(), 0.001);
         assertEquals(19, rows.get(2).getTemperature(), 0.001);
         assertTrue(Math.abs(bench.hm6.clockOffset) <= 2);
+    }
+
+    @Test
+    public void withTimeSyncTurnedOffTheHm6ClockIsLeftAsItIs() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_syncTimeAtEachReading", false).commit();
+        Hm6Bench bench = new Hm6Bench();
+        bench.hm6.measure(1700000000);
+        bench.choose(R.id.action_read_full_data);
+        DBTable<HiveProfileData> profiles = new DatabaseHandler(RuntimeEnvironment.getApplication()).getHiveProfilesTable();
+        Hm6Bench.await(() -> profiles.getRecordsByColumn("HiveId", bench.hm6.serial).size() == 1);
+        assertEquals(1, profiles.getRecordsByColumn("HiveId", bench.hm6.serial).size());
+        assertEquals(-3600, bench.hm6.clockOffset);
     }
 }
