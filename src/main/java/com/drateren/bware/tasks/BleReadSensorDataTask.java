@@ -62,14 +62,14 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
      */
     private final HashMap<UUID, BluetoothGattCharacteristic> characteristics = new HashMap();
     private BluetoothGatt mBluetoothGatt;
-    private boolean mOperationCompleted;
+    private volatile boolean mOperationCompleted;
     private String mDeviceName;
     private int profileLength;
     private int address;
     private Calendar mDeviceDateTime;
     private Calendar mItervalDateTime;
     private List<SensorRecord> mSensorData = new ArrayList<SensorRecord>();
-    private boolean mDisconnected;
+    private volatile boolean mDisconnected;
     private int mSecondsSinceLastReading = 0;
     /**
      * Default interval used until the interval characteristic is read. It is also the divisor when
@@ -397,9 +397,11 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
 
             if (!isCancelled() && !mDisconnected) {
                 // mDeviceDateTime is set only by the offset callback. Without the profile step it
-                // is still null, and the NPE lands in the catch as an error.
-                response.setReadingDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
-                response.setDeviceDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
+                // is still null, and the date fields are left unset.
+                if (mDeviceDateTime != null) {
+                    response.setReadingDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
+                    response.setDeviceDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
+                }
                 BReadSensorResponse sensorResponse = (BReadSensorResponse) response;
                 sensorResponse.setProfileData(mSensorData);
                 request.setRequestStatus(BRequestType.PROFILE_DATA, BRequestStatus.SUCCESS);
