@@ -17,6 +17,7 @@ import java.util.ArrayList;
 public class DeleteMonitorDataTask extends AsyncTask<OperationProgressStatus, Object, OperationProgressStatus> {
     Context mContext;
     Boolean mRemoveMonitor = false;
+    Boolean mFailed = false;
     ArrayList<TaskProgressListener> mListeners = new ArrayList<>();
 
     public DeleteMonitorDataTask(Context context,Boolean removeMonitor) {
@@ -84,6 +85,7 @@ public class DeleteMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             publishProgress(String.format("Error writing data for %s ", status.getMonitorId()), "ERROR");
             status.setImage(R.drawable.ic_error);
             status.setProgressText(String.format("Error writing data for %s ", status.getMonitorId()));
+            mFailed = true;
             publishProgress(status);
         }
         return status;
@@ -117,18 +119,20 @@ public class DeleteMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
     }
 
     /**
-     * The action is chosen from mRemoveMonitor alone, whatever doInBackground ended with.
+     * On success the action is chosen from mRemoveMonitor; an error state from doInBackground is kept.
      */
     protected void onPostExecute(OperationProgressStatus status) {
         status.setProgressMaxValue(0);
         status.setProgressValue(0);
-        status.setImage(R.drawable.ic_ok);
-        if (mRemoveMonitor){
-            status.setAction(OperationProgressStatus.SUCCESS_DELETE_ITEM);
-        }else{
-            status.setAction(OperationProgressStatus.SUCCESS_DELETE_DATA);
+        if (!mFailed) {
+            status.setImage(R.drawable.ic_ok);
+            if (mRemoveMonitor){
+                status.setAction(OperationProgressStatus.SUCCESS_DELETE_ITEM);
+            }else{
+                status.setAction(OperationProgressStatus.SUCCESS_DELETE_DATA);
+            }
+            status.setProgressText(String.format("Succeed deleting data for %s ", status.getMonitorId()));
         }
-        status.setProgressText(String.format("Succeed deleting data for %s ", status.getMonitorId()));
         for (TaskProgressListener listener : mListeners){
             listener.onTaskFinished(status);
         }
