@@ -419,9 +419,10 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                 boolean success = false;
 
                 if (request.getRequestType().contains(BRequestType.PROFILE_DATA)) {
-                    // The connection is closed before the records are decoded. The finally block
-                    // closes it again.
-                    i2CEnabledCommands.close();
+                    // Unless a reset follows, the connection is closed before the records are
+                    // decoded. The finally block closes it again.
+                    if (!request.getRequestType().contains(BRequestType.RESET_AT_THE_END))
+                        i2CEnabledCommands.close();
                     if (ndefMessage != null) {
                         for (int i = 0; i < ndefMessage.getRecords().length; i++) {
                             NdefRecord record = ndefMessage.getRecords()[i];
