@@ -101,9 +101,9 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
             // finally block closes the last one.
             while(retries-- > 0){
                 try {
-                    // Returning null skips the status updates below. onCancelled then receives
-                    // null and only returns.
-                    if(isCancelled())return null;
+                    // Breaking out leaves the cancelled status to the check after the loop, so
+                    // onCancelled receives the status.
+                    if(isCancelled())break;
                     if(mmSocket != null)
                         mmSocket.close();
                     mmSocket = mmDevice.createInsecureRfcommSocketToServiceRecord(my_UUID);
