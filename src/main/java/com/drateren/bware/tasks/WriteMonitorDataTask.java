@@ -178,6 +178,7 @@ public class WriteMonitorDataTask
                 // All rows go into one transaction, which is committed only after the loop
                 // completes.
                 database.beginTransaction();
+                try {
 
                 int index = 0;
                 for (SensorRecord interval : data) {
@@ -236,7 +237,9 @@ public class WriteMonitorDataTask
                     index++;
                 }
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
 
             }
 
@@ -366,6 +369,7 @@ public class WriteMonitorDataTask
                 // All rows go into one transaction, which is committed only after the loop
                 // completes.
                 database.beginTransaction();
+                try {
 
                 int index = 0;
                 for (HM6Record interval : data) {
@@ -425,7 +429,9 @@ public class WriteMonitorDataTask
                 }
 
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
 
             }
 
@@ -565,6 +571,7 @@ public class WriteMonitorDataTask
                 // All alarm and interval rows go into one transaction, which is committed only
                 // after every day is processed.
                 database.beginTransaction();
+                try {
                 int iday = 0;
                 for (DayRecord day : data) {
                     if (isCancelled())
@@ -682,7 +689,9 @@ public class WriteMonitorDataTask
 
 
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
 
             }
 
