@@ -31,11 +31,12 @@ public class CollectorRFStatistics extends DBObject {
   }
 
   /**
-   * The unique index covers CollectorId alone, so with addRecord's CONFLICT_IGNORE a second row
-   * for the same collector is dropped silently.
+   * The unique index covers CollectorId and MonitorId, so with addRecord's CONFLICT_IGNORE a
+   * second row for the same collector and monitor is dropped silently.
    */
   public static DBColumn INDEX_COLUMNS[] = new DBColumn[]{
-      COLUMNS[1]
+      COLUMNS[1],
+      COLUMNS[2]
   };
 
   int _id;
