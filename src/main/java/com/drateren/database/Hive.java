@@ -266,7 +266,10 @@ public class Hive extends DBObject {
 
         }
         try{
-            setHiveUniqueId(c.getString(15));
+            String uniqueId = c.getString(15);
+            if (uniqueId != null) {
+                setHiveUniqueId(uniqueId);
+            }
         }catch (Exception e){
 
         }
