@@ -160,9 +160,10 @@ public class Hm6BleManager extends LoggableBleManager {
 	public void readWifiSsid(final Hm6WifiSsidReceivedCallback callback) {
 		readCharacteristic(cfgWiFiSsidCharacteristic)
 				.with(((device, data) -> {
-					// getStringValue may return null for an empty value, and trim would then
-					// throw.
-					String wifiSsid = data.getStringValue(0).trim();
+					// getStringValue may return null for an empty value, which is passed on as
+					// null.
+					String rawSsid = data.getStringValue(0);
+					String wifiSsid = rawSsid != null ? rawSsid.trim() : rawSsid;
 
 					if (callback != null){
 						callback.onWifiSsidReceived(device, wifiSsid);
