@@ -107,8 +107,8 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
         binding = ActivityHm6SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // The receiver below is registered on the application context and is not unregistered
-        // here, so it keeps receiving for as long as that registration lasts.
+        // The receiver below is registered on the application context and is unregistered in
+        // onDestroy, so it keeps receiving until then.
         binding.title.setText( monitorSerialNumber + "  " + getString(R.string.btnMonitorSettings));
         wifiSettingsViewModel = new ViewModelProvider(this).get(Hm6WifiSettingsModel.class);
         uploadScheduleSettingsViewModel = new ViewModelProvider(this).get(Hm6UploadScheduleSettingsModel.class);
@@ -190,6 +190,12 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
                 }
             }
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void updateAccountEmailAddressTextView(String text) {
