@@ -67,7 +67,7 @@ public class UploadScheduleSettingsFragment extends Fragment {
             int offset = CronConverter.getHourOffsetBetweenLocalAndUtc();
             try {
                 for (int h : CronConverter.extractHours(cron)) {
-                    binding.scheduledHours.setItemChecked((h + offset) % 24, true);
+                    binding.scheduledHours.setItemChecked((h + offset + 24) % 24, true);
                 }
             } catch (RuntimeException e) {
                 // No cron or no hour list on the device: nothing is selected.
