@@ -39,16 +39,16 @@ public class Hm6CalibrationTareingPreparationFragment extends Fragment {
 
         // Must be set before any click can reach the connect listener above, which uses it.
         mViewModel = new ViewModelProvider(requireActivity()).get(Hm6CalibrationViewModel.class);
-        // Activity-owned observers not removed here, so they can still fire after this view is
+        // Observers are tied to this view's lifecycle, so they are removed when the view is
         // destroyed.
-        mViewModel.onDeviceConnected().observe(requireActivity(), value -> {
+        mViewModel.onDeviceConnected().observe(getViewLifecycleOwner(), value -> {
             binding.progressBar.setVisibility(View.GONE);
             binding.ivFailed.setVisibility(View.GONE);
             NavHostFragment.findNavController(Hm6CalibrationTareingPreparationFragment.this)
                     .navigate(R.id.action_hm6CalibrationTareingPreparationFragment_to_hm6CalibrationTareFragment);
         });
 
-        mViewModel.onDeviceDisconnected().observe(requireActivity(), value -> {
+        mViewModel.onDeviceDisconnected().observe(getViewLifecycleOwner(), value -> {
             binding.progressBar.setVisibility(View.GONE);
             binding.ivFailed.setVisibility(View.VISIBLE);
         });
