@@ -102,9 +102,12 @@ public class WifiNetworkInfo implements Parcelable {
     }
 
     protected WifiNetworkInfo(Parcel in) {
-        // Reads the array written by writeToParcel and drops it, so every field of the new object
-        // stays null, 0 or false.
-        in.createByteArray();
+        // Rebuilds SSID, level and security from the array written by writeToParcel; password and
+        // manual are not written, so they stay null and false.
+        byte[] arr = in.createByteArray();
+        SSID = new String(arr, 0, arr.length - 2);
+        level = arr[arr.length - 2];
+        security = WifiSecurity.fromInt(arr[arr.length - 1]);
     }
 
     public static final Creator<WifiNetworkInfo> CREATOR = new Creator<WifiNetworkInfo>() {
