@@ -88,7 +88,7 @@ public class FastByteArrayOutputStream extends OutputStream {
 	public void toByteArray(byte[] dst,int off)
 	{
 		if (off>=dst.length) throw new IndexOutOfBoundsException();
-		if (count-off>dst.length) System.arraycopy(buf, off, dst, off, dst.length);
+		if (count>dst.length) System.arraycopy(buf, off, dst, off, dst.length-off);
 		else System.arraycopy(buf, off, dst, off, count-off);
 	}
 	/**
