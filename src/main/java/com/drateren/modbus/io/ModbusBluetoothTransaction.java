@@ -149,7 +149,7 @@ public class ModbusBluetoothTransaction implements ModbusTransaction {
 					// An exception response is not returned; it counts as a failed try and the
 					// request is sent again.
 					if (m_Response instanceof ExceptionResponse) {
-						if (count == m_Retries) {
+						if (count == m_Retries - 1) {
 							throw new ModbusSlaveException(((ExceptionResponse) m_Response).getExceptionCode());
 						}
 					} else {
