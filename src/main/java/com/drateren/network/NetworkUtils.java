@@ -222,7 +222,7 @@ public class NetworkUtils
 			urlConnection.setRequestMethod("GET");	    	
 			urlConnection.setUseCaches(false);
 	    	urlConnection.setDoInput(true);
-		    urlConnection.setDoOutput(true);
+		    urlConnection.setDoOutput(false);
 		    urlConnection.addRequestProperty("Accept", "application/json");
 		    urlConnection.setRequestProperty("Content-type", "application/json");
 			
@@ -235,7 +235,7 @@ public class NetworkUtils
 	       
 	       Log.d("Headers", "OK");
 	    		    	
-	        urlConnection.setRequestMethod("POST");
+	        urlConnection.setRequestMethod("GET");
 	        // Get result.
 	        int responseCode = urlConnection.getResponseCode();
 	        
