@@ -71,6 +71,8 @@ public class LogBookSyncAdapter extends AbstractThreadedSyncAdapter {
                     } catch (IOException e) {
                         handler.getQueueTable().deleteRecord(item);
                         logger.error(e.getMessage());
+                    } catch (RuntimeException e) {
+                        logger.error(e.getMessage(), e);
                     }
                 }
                 List<Queue> next = handler.getQueueTable().getRecordsByColumns(new String[]{Queue.COLUMN_ID},
