@@ -195,8 +195,11 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
 
     @Override
     public void onLogMessage(String message) {
-        // This assumes the dialog is already created; a log message that arrives earlier finds
-        // txtProgress null, because it is not queued.
+        // A log message that arrives before the dialog is created is dropped, because it is not
+        // queued.
+        if (txtProgress == null) {
+            return;
+        }
         txtProgress.setText(message);
     }
 
@@ -249,6 +252,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
         // Back and outside taps cannot dismiss the dialog, so the Cancel button and its listener
         // are the only way out.
         builder.setCancelable(false);
+        setCancelable(false);
 
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
