@@ -76,11 +76,10 @@ enum class BLEADType(internal var code: Int) {
         }
 
         /**
-         * A byte of 0x80 or above is negative after toInt(), so 0xFF never finds
-         * Manufacturer_Specific_Data and also yields Invalid.
+         * The byte is read as unsigned, so 0xFF finds Manufacturer_Specific_Data.
          */
         fun valueOf(code: Byte): BLEADType {
-            return valueOf(code.toInt())
+            return valueOf(code.toInt() and 0xFF)
         }
     }
 }

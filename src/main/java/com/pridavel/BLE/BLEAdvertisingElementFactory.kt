@@ -16,7 +16,6 @@ class BLEAdvertisingElementFactory {
                 type,
                 data
             )
-            // Unreachable from the parser as long as the lookup turns 0xFF into Invalid.
             BLEADType.Manufacturer_Specific_Data -> {
                 manufacturerFactory.createManufacturerElement(
                     length,
