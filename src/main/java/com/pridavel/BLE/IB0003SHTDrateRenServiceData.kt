@@ -24,9 +24,9 @@ class IB0003SHTDrateRenServiceData(length: Int, type: BLEADType, data: ByteArray
         macAddress = String(byteArrayOf(buffer.get(),buffer.get(),buffer.get(),buffer.get(),buffer.get(),buffer.get(),buffer.get(),buffer.get(),),Charsets.UTF_8);
         // Sign-extended, so 0x80 to 0xFF give negative values.
         battery = (buffer.get()).toInt()
-        // getShort is signed, so raw values of 0x8000 or above give readings below the offset
-        // rather than above it.
-        temperature = -46.85 + 175.72 * (buffer.getShort() / 65536.0)
-        humidity = -6 + 125 * (buffer.getShort() / 65536.0)
+        // getShort is signed, so the raw value is masked to read 0x8000 or above as unsigned,
+        // giving readings above the offset.
+        temperature = -46.85 + 175.72 * ((buffer.getShort().toInt() and 0xFFFF) / 65536.0)
+        humidity = -6 + 125 * ((buffer.getShort().toInt() and 0xFFFF) / 65536.0)
     }
 }
