@@ -345,7 +345,7 @@ public abstract class ItemsBaseAdapter<VH extends ItemsViewHolder> extends Recyc
           for(OperationProgressStatus operationProgressStatus: mDataset) {
                operationProgressStatus.setEnabled(true);
                // Action 0 is the idle value here, the same value setBlueLEDOff writes.
-               operationProgressStatus.setAction(0);
+               operationProgressStatus.setAction(OperationProgressStatus.NO_ACTION);
           }
 
           notifyDataSetChanged();

@@ -97,8 +97,8 @@ public abstract class ItemsListFragment<BaseAdapter extends ItemsBaseAdapter> ex
      public void setBlueLEDOff() {
           for(OperationProgressStatus operationProgressStatus: (List<OperationProgressStatus>) adapter.getData()) {
                // Resets only items whose action is 512; other actions are left as they are.
-               if (operationProgressStatus.getAction() == 512) {
-                    operationProgressStatus.setAction(0);
+               if (operationProgressStatus.getAction() == OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION) {
+                    operationProgressStatus.setAction(OperationProgressStatus.NO_ACTION);
                }
           }
 

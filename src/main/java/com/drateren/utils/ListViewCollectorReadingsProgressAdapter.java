@@ -290,47 +290,47 @@ public class ListViewCollectorReadingsProgressAdapter extends BaseAdapter {
         // icon and turn the LED off.
         switch (readingProgressStatus.getAction()) {
 
-            case 2:
-            case 4:
-            case 8:
-            case 16:
+            case OperationProgressStatus.SUCCESS_READ_FINISHED:
+            case OperationProgressStatus.SUCCESS_WRITE_FINISHED:
+            case OperationProgressStatus.SUCCESS_UPLOAD_FINISHED:
+            case OperationProgressStatus.SUCCESS_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_ok);
                 holder.blueLED.setOff();
                 break;
-            case 512:
+            case OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION:
                 holder.blueLED.setBlink();
                 holder.ivImageStatus.setImageResource(R.drawable.ic_bluetooth);
                 break;
-            case 1024:
+            case OperationProgressStatus.IN_PROGRESS_READ:
                 holder.blueLED.setFastBlink();
                 holder.ivImageStatus.setImageResource(R.drawable.ic_reading);
                 break;
-            case 2048:
+            case OperationProgressStatus.IN_PROGRESS_WRITE:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_databaseadd);
                 break;
-            case 4096:
+            case OperationProgressStatus.IN_PROGRESS_UPLOAD:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_upload);
                 break;
-            case 8192:
+            case OperationProgressStatus.IN_PROGRESS_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_aquire_gps);
                 break;
-            case 16384:
+            case OperationProgressStatus.IN_PROGRESS_WAITING_UPLOAD:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_waiting_upload);
                 break;
-            case 65536:
-            case 131072:
-            case 262144:
-            case 524288:
-            case 1048576:
+            case OperationProgressStatus.CANCELED_GENERIC:
+            case OperationProgressStatus.CANCELED_READ:
+            case OperationProgressStatus.CANCELED_WRITE:
+            case OperationProgressStatus.CANCELED_UPLOAD:
+            case OperationProgressStatus.CANCELED_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_error);
                 holder.blueLED.setOff();
                 break;
 
-            case 16777216:
-            case 134217728:
-            case 268435456:
-            case 536870912:
-            case 1073741824:
+            case OperationProgressStatus.ERROR_GENERIC:
+            case OperationProgressStatus.ERROR_READING:
+            case OperationProgressStatus.ERROR_WRITING:
+            case OperationProgressStatus.ERROR_UPLOADING:
+            case OperationProgressStatus.ERROR_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_error);
                 holder.blueLED.setOff();
                 break;
@@ -413,7 +413,7 @@ public class ListViewCollectorReadingsProgressAdapter extends BaseAdapter {
     public void resetItemsStatus() {
         for (OperationProgressStatus status : readingsProgress) {
             status.setEnabled(true);
-            status.setAction(0);
+            status.setAction(OperationProgressStatus.NO_ACTION);
 
         }
         notifyDataSetChanged();

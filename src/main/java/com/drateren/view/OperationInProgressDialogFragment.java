@@ -79,7 +79,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
         // Only these five action values change the icons; any other value keeps the previous icons
         // but still gets the title and error handling below.
         switch (status.getAction()) {
-            case 512:
+            case OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION:
                 image1.setImageResource(R.drawable.ic_smartphone);
                 image1.setVisibility(View.VISIBLE);
                 image2.setImageResource(R.drawable.ic_reading);
@@ -96,7 +96,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
 
             // For reading the bar's max is set before the progress, so a value above the old max
             // is not clamped.
-            case 1024:
+            case OperationProgressStatus.IN_PROGRESS_READ:
                 txtTitle.setText(String.format("Reading %s", status.getMonitorId()));
                 progressBar.setIndeterminate(false);
                 progressBar.setMax(status.getProgressMaxValue());
@@ -114,7 +114,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
                 progressBar.setVisibility(View.VISIBLE);
                 break;
 
-            case 2048:
+            case OperationProgressStatus.IN_PROGRESS_WRITE:
                 txtTitle.setText(String.format("Writing %s", status.getMonitorId()));
                 connectionAnimation.setRotation(0);
                 progressBar.setIndeterminate(false);
@@ -133,7 +133,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
                 progressBar.setVisibility(View.VISIBLE);
                 break;
 
-            case 4096:
+            case OperationProgressStatus.IN_PROGRESS_UPLOAD:
                 txtTitle.setText(String.format("Uploading %s", status.getMonitorId()));
                 progressBar.setIndeterminate(false);
                 progressBar.setMax(status.getProgressMaxValue());
@@ -150,7 +150,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
                 progressBar.setVisibility(View.VISIBLE);
                 break;
 
-            case 8192:
+            case OperationProgressStatus.IN_PROGRESS_GPS_LOCATION:
                 txtTitle.setText(String.format("Acquiring %s GPS position", status.getMonitorId()));
                 connectionAnimation.setRotation(0);
                 progressBar.setIndeterminate(true);

@@ -300,7 +300,7 @@ public class DeviceManagementActivity extends AppCompatActivity implements
             decodedOperation.setHiveType(HiveType.HM6_MONITOR);
             decodedOperation.getRequest().setRequestStatus(BRequestType.PROFILE_DATA, BRequestStatus.SUCCESS);
             decodedOperation.setImage(R.drawable.ic_reading);
-            decodedOperation.setAction(2);
+            decodedOperation.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
             onTaskFinished(decodedOperation);
             NfcUtils.playNfcDoneSound(this);
             return;

@@ -155,57 +155,57 @@ public class MonitorsAdapter extends ItemsBaseAdapter<MonitorViewHolder> {
         // bits 512–16384 show a running step with its own icon and LED pattern.
         switch (monitorData.getAction()) {
 
-            case 2:
-            case 4:
-            case 8:
-            case 16:
+            case OperationProgressStatus.SUCCESS_READ_FINISHED:
+            case OperationProgressStatus.SUCCESS_WRITE_FINISHED:
+            case OperationProgressStatus.SUCCESS_UPLOAD_FINISHED:
+            case OperationProgressStatus.SUCCESS_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_ok);
                 holder.blueLED.setOff();
                 break;
 
-            case 65536:
-            case 131072:
-            case 262144:
-            case 524288:
-            case 1048576:
+            case OperationProgressStatus.CANCELED_GENERIC:
+            case OperationProgressStatus.CANCELED_READ:
+            case OperationProgressStatus.CANCELED_WRITE:
+            case OperationProgressStatus.CANCELED_UPLOAD:
+            case OperationProgressStatus.CANCELED_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_error);
                 holder.blueLED.setOff();
                 break;
 
-            case 16777216:
-            case 134217728:
-            case 268435456:
-            case 536870912:
-            case 1073741824:
+            case OperationProgressStatus.ERROR_GENERIC:
+            case OperationProgressStatus.ERROR_READING:
+            case OperationProgressStatus.ERROR_WRITING:
+            case OperationProgressStatus.ERROR_UPLOADING:
+            case OperationProgressStatus.ERROR_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_error);
                 holder.blueLED.setOff();
                 break;
 
             // Both LED-changing running steps also set the icon; steps 2048–16384 keep whatever
             // LED state the recycled row had.
-            case 512:
+            case OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION:
                 holder.blueLED.setBlink();
                 holder.ivImageStatus.setImageResource(android.R.color.transparent);
                 break;
 
-            case 1024:
+            case OperationProgressStatus.IN_PROGRESS_READ:
                 holder.blueLED.setFastBlink();
                 holder.ivImageStatus.setImageResource(R.drawable.ic_reading);
                 break;
 
-            case 2048:
+            case OperationProgressStatus.IN_PROGRESS_WRITE:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_databaseadd);
                 break;
 
-            case 4096:
+            case OperationProgressStatus.IN_PROGRESS_UPLOAD:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_upload);
                 break;
 
-            case 8192:
+            case OperationProgressStatus.IN_PROGRESS_GPS_LOCATION:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_aquire_gps);
                 break;
 
-            case 16384:
+            case OperationProgressStatus.IN_PROGRESS_WAITING_UPLOAD:
                 holder.ivImageStatus.setImageResource(R.drawable.ic_waiting_upload);
                 break;
 

@@ -327,7 +327,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                     currentProgress.setProgressText("Reading profile data");
                     currentProgress.setProgressMaxValue(profileLength);
                     currentProgress.setProgressValue(address);
-                    currentProgress.setAction(1024);
+                    currentProgress.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                     publishProgress(currentProgress);
 
                 }
@@ -349,7 +349,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             currentProgress.setImage(R.drawable.ic_error);
             currentProgress.setResponse(null);
             currentProgress.setProgressText("Device cannot be read. Null MAC Address");
-            currentProgress.setAction(33554432);
+            currentProgress.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
             publishProgress(currentProgress);
             publishProgress("Device cannot be read. Null MAC Address");
             return currentProgress;
@@ -375,7 +375,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             currentProgress.setCurrentTask(this);
             currentProgress.setImage(R.drawable.ic_reading);
             if (currentProgress.getMonitorId() != null) {
-                currentProgress.setAction(512);
+                currentProgress.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);
                 currentProgress.setCurrentTask(this);
                 currentProgress.setProgressText(mContext.getString(R.string.initiate_connection));
                 request.setDeviceSerialNumber(currentProgress.getMonitorId());
@@ -415,7 +415,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             if (!mDisconnected && !isCancelled())
             {
                 publishProgress(String.format("Reading BLE device ... "));
-                currentProgress.setAction(1024);
+                currentProgress.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                 if (currentProgress.getMonitorId()!=null) publishProgress(currentProgress);
                 if (request.getRequestType().contains(BRequestType.PROFILE_DATA)) {
                     // get measured data
@@ -456,11 +456,11 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                 currentProgress.setResponse(null);
                 currentProgress.setImage(R.drawable.ic_error);
                 if (isCancelled()) {
-                    currentProgress.setAction(131072);
+                    currentProgress.setAction(OperationProgressStatus.CANCELED_READ);
                     currentProgress.setProgressText(String.format("Reading canceled  "));
                 }else {
                     currentProgress.setProgressText("Disconnected from GATT server");
-                    currentProgress.setAction(33554432);
+                    currentProgress.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
                 }
             }
             else
@@ -474,7 +474,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                 request.setRequestStatus(BRequestType.PROFILE_DATA,BRequestStatus.SUCCESS);
                 currentProgress.setImage(R.drawable.ic_ok);
                 currentProgress.setResponse(response);
-                currentProgress.setAction(2);
+                currentProgress.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
                 long[] pattern = {0, 500};
                 Vibrator v = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(pattern, -1);
@@ -497,7 +497,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             currentProgress.setImage(R.drawable.ic_error);
             currentProgress.setResponse(null);
             currentProgress.setProgressText("Error :\n" + currentProgress.getProgressText());
-            currentProgress.setAction(33554432);
+            currentProgress.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
             publishProgress(currentProgress);
             publishProgress("Timeout exception:" + te.toString());
             return currentProgress;
@@ -507,7 +507,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             currentProgress.setImage(R.drawable.ic_error);
             currentProgress.setResponse(null);
             currentProgress.setProgressText("Error :\n" + currentProgress.getProgressText());
-            currentProgress.setAction(134217728);
+            currentProgress.setAction(OperationProgressStatus.ERROR_READING);
             publishProgress(currentProgress);
             publishProgress("IOException:" + e.toString());
             return currentProgress;
@@ -584,7 +584,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
     protected void  onPostExecute(OperationProgressStatus result) {
 
         // Action 2 is the value doInBackground sets on success.
-        if ((result !=null) && result.getAction()== 2 && result.getRequest().getRequestType().contains(BRequestType.PROFILE_DATA)) {
+        if ((result !=null) && result.getAction()== OperationProgressStatus.SUCCESS_READ_FINISHED && result.getRequest().getRequestType().contains(BRequestType.PROFILE_DATA)) {
             WriteMonitorDataTask task = new WriteMonitorDataTask(mContext);
             for (TaskProgressListener listener : mListeners) task.setOnProgressListener(listener);
             task.execute(result);
@@ -604,7 +604,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
         result.setProgressMaxValue(0);
         result.setProgressValue(0);
         result.setImage(R.drawable.ic_error);
-        result.setAction(131072);
+        result.setAction(OperationProgressStatus.CANCELED_READ);
         result.setProgressText(String.format("Read canceled for %s ",result.getMonitorId()));
         for (TaskProgressListener listener : mListeners) {
             listener.onLogMessage(String.format("%s read canceled", result.getMonitorId()));

@@ -117,7 +117,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     logger.warn("Disconnected from GATT server");
                     BleReadSensorDataTask.this.currentProgress.setProgressText("Disconnected from GATT server");
-                    BleReadSensorDataTask.this.currentProgress.setAction(33554432);
+                    BleReadSensorDataTask.this.currentProgress.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
                     publishProgress(currentProgress);
 
                     //stop the current operation
@@ -181,7 +181,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                     BleReadSensorDataTask.this.currentProgress.setProgressText("Reading profile data");
                     BleReadSensorDataTask.this.currentProgress.setProgressMaxValue(profileLength);
                     BleReadSensorDataTask.this.currentProgress.setProgressValue(address);
-                    BleReadSensorDataTask.this.currentProgress.setAction(1024);
+                    BleReadSensorDataTask.this.currentProgress.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                     publishProgress(currentProgress);
                 }
 
@@ -335,7 +335,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
             operationProgressStatus.setImage(R.drawable.ic_reading);
 
             if (operationProgressStatus.getMonitorId() != null) {
-                operationProgressStatus.setAction(512);
+                operationProgressStatus.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);
                 operationProgressStatus.setCurrentTask(this);
                 operationProgressStatus.setProgressText(mContext.getString(R.string.initiate_connection));
                 request.setDeviceSerialNumber(operationProgressStatus.getMonitorId());
@@ -358,7 +358,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
             waitOperation(60000);
             if (!mDisconnected && !isCancelled()) {
                 publishProgress("Reading BLE device ... ");
-                operationProgressStatus.setAction(1024);
+                operationProgressStatus.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                 if (operationProgressStatus.getMonitorId() != null) {
                     publishProgress(operationProgressStatus);
                 }
@@ -407,7 +407,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 request.setRequestStatus(BRequestType.PROFILE_DATA, BRequestStatus.SUCCESS);
                 operationProgressStatus.setImage(R.drawable.ic_ok);
                 operationProgressStatus.setResponse(sensorResponse);
-                operationProgressStatus.setAction(2);
+                operationProgressStatus.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
 
                 //vibrate and play sound
                 long[] pattern = {0, 500};
@@ -424,14 +424,14 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
             } else if (!mDisconnected) {
                 operationProgressStatus.setResponse(null);
                 operationProgressStatus.setImage(R.drawable.ic_error);
-                operationProgressStatus.setAction(131072);
+                operationProgressStatus.setAction(OperationProgressStatus.CANCELED_READ);
                 operationProgressStatus.setProgressText(String.format("Reading canceled  "));
 
             } else {
                 operationProgressStatus.setResponse(null);
                 operationProgressStatus.setImage(R.drawable.ic_error);
                 operationProgressStatus.setProgressText("Disconnected from GATT server");
-                operationProgressStatus.setAction(33554432);
+                operationProgressStatus.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
             }
             publishProgress(operationProgressStatus);
             return operationProgressStatus;
@@ -443,7 +443,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
             operationProgressStatus.setResponse(null);
             operationProgressStatus.setProgressText("Error :\n" + operationProgressStatus.getProgressText());
             // The catch also handles timeouts. finally always closes the GATT connection.
-            operationProgressStatus.setAction(134217728);
+            operationProgressStatus.setAction(OperationProgressStatus.ERROR_READING);
             publishProgress(operationProgressStatus);
             publishProgress("IOException:" + e.toString());
             return operationProgressStatus;
@@ -524,7 +524,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
 
         // Action 2 marks success. Profile results go on to WriteMonitorDataTask, which takes over
         // the listeners, so onTaskFinished is not called here.
-        if (operationProgressStatus != null && operationProgressStatus.getAction() == 2) {
+        if (operationProgressStatus != null && operationProgressStatus.getAction() == OperationProgressStatus.SUCCESS_READ_FINISHED) {
             if (operationProgressStatus.getRequest().getRequestType().contains(BRequestType.PROFILE_DATA)) {
                 WriteMonitorDataTask writeMonitorDataTask = new WriteMonitorDataTask(this.mContext);
                 for (TaskProgressListener listener : mListeners)
@@ -547,7 +547,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
         operationProgressStatus.setProgressMaxValue(0);
         operationProgressStatus.setProgressValue(0);
         operationProgressStatus.setImage(R.drawable.ic_error);
-        operationProgressStatus.setAction(131072);
+        operationProgressStatus.setAction(OperationProgressStatus.CANCELED_READ);
         operationProgressStatus.setProgressText(String.format("Read canceled for %s ", operationProgressStatus.getMonitorId()));
         for (TaskProgressListener listener : mListeners) {
             listener.onLogMessage(String.format("%s read canceled", operationProgressStatus.getMonitorId()));

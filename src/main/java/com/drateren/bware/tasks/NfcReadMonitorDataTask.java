@@ -121,7 +121,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
             status.setImage(R.drawable.ic_reading);
 
             if (status.getMonitorId() != null) {
-                status.setAction(512);
+                status.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);
                 status.setCurrentTask(this);
 
                 status.setProgressText(this.mContext.getString(R.string.initiate_connection));
@@ -162,7 +162,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                 status.setImage(R.drawable.ic_error);
                 status.setResponse(null);
                 status.setProgressText("Unsupported device.");
-                status.setAction(134217728);
+                status.setAction(OperationProgressStatus.ERROR_READING);
                 if (status.getMonitorId() != null)
                     publishProgress(status);
                 else
@@ -174,7 +174,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
                 publishProgress(String.format("Reading NFC device ... "));
 
-                status.setAction(1024);
+                status.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                 if (status.getMonitorId() != null) {
                     publishProgress(status);
                 }
@@ -332,7 +332,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                             currentProgress.setProgressText("Reading profile data");
                             currentProgress.setProgressMaxValue(profileLength);
                             currentProgress.setProgressValue(address);
-                            currentProgress.setAction(1024);
+                            currentProgress.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                             publishProgress(currentProgress);
                         }
                     });
@@ -441,7 +441,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                         status.setImage(R.drawable.ic_error);
                         status.setResponse(null);
                         status.setProgressText("Data cannot be read from device.");
-                        status.setAction(134217728);
+                        status.setAction(OperationProgressStatus.ERROR_READING);
                         if (status.getMonitorId() != null)
                             publishProgress(status);
                         else
@@ -467,11 +467,11 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                 if (!isCancelled()) {
                     status.setImage(R.drawable.ic_ok);
                     status.setResponse(response);
-                    status.setAction(2);
+                    status.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
                 } else {
                     status.setResponse(null);
                     status.setImage(R.drawable.ic_error);
-                    status.setAction(131072);
+                    status.setAction(OperationProgressStatus.CANCELED_READ);
                     status.setProgressText(String.format("Reading canceled  "));
                 }
 
@@ -484,7 +484,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
             status.setImage(R.drawable.ic_error);
             status.setResponse(null);
             status.setProgressText("Error :\n" + e0.getMessage());
-            status.setAction(134217728);
+            status.setAction(OperationProgressStatus.ERROR_READING);
             publishProgress("Error :\n" + e0.getMessage());
             publishProgress(status);
 
@@ -496,7 +496,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
             // The previous progress text is kept after the prefix, so the user sees the step that
             // failed.
             status.setProgressText("Error :\n" + status.getProgressText());
-            status.setAction(134217728);
+            status.setAction(OperationProgressStatus.ERROR_READING);
             publishProgress("IOException:" + e1.toString());
             publishProgress(status);
 
@@ -506,7 +506,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
             status.setImage(R.drawable.ic_error);
             status.setResponse(null);
             status.setProgressText("Error :\n" + status.getProgressText());
-            status.setAction(134217728);
+            status.setAction(OperationProgressStatus.ERROR_READING);
             publishProgress(status);
             publishProgress("IOException:" + e2.toString());
         } finally {
@@ -561,7 +561,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
         if (result != null) {
             // A successful profile read is chained into the write task. That task takes over the
             // listeners, and onTaskFinished is not called here.
-            if (result.getAction() == 2) {
+            if (result.getAction() == OperationProgressStatus.SUCCESS_READ_FINISHED) {
                 if (result.getRequest().getRequestType().contains(BRequestType.PROFILE_DATA)|| result.getRequest().getRequestType().contains(BRequestType.FULL_PROFILE_DATA)) {
                     WriteMonitorDataTask writeMonitorDataTask = new WriteMonitorDataTask(mContext);
 
@@ -587,7 +587,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
         progressStatus.setProgressMaxValue(0);
         progressStatus.setProgressValue(0);
         progressStatus.setImage(R.drawable.ic_error);
-        progressStatus.setAction(131072);
+        progressStatus.setAction(OperationProgressStatus.CANCELED_READ);
         progressStatus.setProgressText(String.format("Read canceled for %s ", progressStatus.getMonitorId()));
         for (TaskProgressListener listener : mListeners) {
             listener.onLogMessage(String.format("%s read canceled", progressStatus.getMonitorId()));

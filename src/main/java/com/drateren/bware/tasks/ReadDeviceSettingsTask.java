@@ -97,7 +97,7 @@ public class ReadDeviceSettingsTask
             progressStatus.setRequest(request);
             progressStatus.setResponse(response);
             // connecting to the device
-            progressStatus.setAction(512);
+            progressStatus.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);
 
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             BluetoothDevice device = adapter.getRemoteDevice(request.getDeviceAddress());
@@ -142,7 +142,7 @@ public class ReadDeviceSettingsTask
             publishProgress("Connection successful.");
 
             // reading from the device
-            progressStatus.setAction(1024);
+            progressStatus.setAction(OperationProgressStatus.IN_PROGRESS_READ);
             reader = new BReader(mmSocket, new IReaderProgress() {
 
                 @Override
@@ -219,7 +219,7 @@ public class ReadDeviceSettingsTask
                 progressStatus.setResponse(null);
                 progressStatus.setImage(R.drawable.ic_error);
                 // reading cancelled
-                progressStatus.setAction(131072);
+                progressStatus.setAction(OperationProgressStatus.CANCELED_READ);
                 progressStatus.setProgressText(String.format("Reading canceled for %s ", request.getDeviceSerialNumber()));
             } else {
                 response.setDeviceId(serialNumber.toStringIdentifier());
@@ -234,7 +234,7 @@ public class ReadDeviceSettingsTask
                     }
                 }
                 // reading complete
-                progressStatus.setAction(2);
+                progressStatus.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
                 publishProgress("Communication successfully");
             }
 
@@ -253,13 +253,13 @@ public class ReadDeviceSettingsTask
             }
         } catch (IOException e) {
             // communication error
-            progressStatus.setAction(33554432);
+            progressStatus.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
             // If the request has no settings, progressStatus is still null here and this line
             // would itself throw.
             progressStatus.setMessage(e.getMessage());
         } catch (Exception e) {
             // any other error
-            progressStatus.setAction(134217728);
+            progressStatus.setAction(OperationProgressStatus.ERROR_READING);
             progressStatus.setMessage(e.getMessage());
         } finally {
             // The streams are closed one at a time, each with its own catch, so a failure on one

@@ -71,8 +71,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
         currentProgress = status;
         BluetoothSocket mmSocket = null;
         try {
-            // 512: connecting
-            status.setAction(512);
+            status.setAction(OperationProgressStatus.IN_PROGRESS_WAITING_BLUETOOTH_CONNECTION);
             status.setCurrentTask(this);
             status.setImage(R.drawable.ic_reading);
             status.setProgressText(mContext.getString(R.string.initiate_connection));
@@ -128,14 +127,12 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
             if (isCancelled()) {
                 status.setResponse(null);
                 status.setImage(R.drawable.ic_error);
-                // 131072: reading cancelled
-                status.setAction(131072);
+                status.setAction(OperationProgressStatus.CANCELED_READ);
                 status.setProgressText(String.format("Reading canceled for %s ", request.getDeviceAddress()));
                 publishProgress(status);
             } else {
                 if(lastException == null){
-                    // 1024: connection established
-                    status.setAction(1024);
+                    status.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                     status.setProgressText(String.format("Connection to %s established", request.getDeviceAddress()));
                     publishProgress(String.format("Connection to %s established", request.getDeviceAddress()));
                     // The reader's callbacks publish progress for the shared currentProgress
@@ -204,7 +201,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                     // The default window is the last 42 days, ending now in UTC.
                     dateFrom.add(Calendar.DATE, -42);
                     status.setImage(-1);
-                    status.setAction(1024);
+                    status.setAction(OperationProgressStatus.IN_PROGRESS_READ);
 
                     publishProgress(status);
                     Hive h = (Hive) db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
@@ -246,7 +243,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                         if (isCancelled()) {
                             status.setResponse(null);
                             status.setImage(R.drawable.ic_error);
-                            status.setAction(131072);
+                            status.setAction(OperationProgressStatus.CANCELED_READ);
                             status.setProgressText(String.format("Reading canceled for %s ", id.toStringIdentifier()));
                         } else {
                             response.setProfileData(dayRecords);
@@ -279,13 +276,12 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                     if (isCancelled()) {
                         status.setResponse(null);
                         status.setImage(R.drawable.ic_error);
-                        status.setAction(131072);
+                        status.setAction(OperationProgressStatus.CANCELED_READ);
                         status.setProgressText(String.format("Reading canceled for %s ", id.toStringIdentifier()));
                     } else {
                         status.setImage(R.drawable.ic_ok);
                         status.setResponse(response);
-                        // 2: read completed
-                        status.setAction(2);
+                        status.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
                     }
                     publishProgress(status);
                     // The session is ended only on the path where reading finishes. An exception
@@ -299,7 +295,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                     status.setImage(R.drawable.ic_error);
                     status.setResponse(null);
                     status.setProgressText(lastException.toString());
-                    status.setAction(33554432);
+                    status.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
                     publishProgress("IOException:"+lastException.toString());
                     publishProgress(status);
                 }
@@ -312,7 +308,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
             status.setResponse(null);
             status.setProgressText(ex.toString());
             // 33554432: bluetooth communication error
-            status.setAction(33554432);
+            status.setAction(OperationProgressStatus.ERROR_BLUETOOTH_CONNECT);
 
             publishProgress("IOException:"+ex.toString());
             publishProgress(status);
@@ -323,8 +319,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
             status.setImage(R.drawable.ic_error);
             status.setResponse(null);
             status.setProgressText(ex.toString());
-            // 134217728: any other failure
-            status.setAction(134217728);
+            status.setAction(OperationProgressStatus.ERROR_READING);
 
             // Here the status is published before the text, which is the reverse of the
             // IOException branch.
@@ -380,7 +375,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
     protected void onPostExecute(OperationProgressStatus result){
         // Only a completed read (action 2) goes on to the write task. The listeners are carried
         // over, so onTaskFinished for a good read comes from the writer, not from here.
-        if(result != null && result.getAction() == 2){
+        if(result != null && result.getAction() == OperationProgressStatus.SUCCESS_READ_FINISHED){
             WriteMonitorDataTask writer = new WriteMonitorDataTask(mContext);
             for(TaskProgressListener listener : mListeners){
                 writer.setOnProgressListener(listener);
@@ -405,7 +400,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
         status.setProgressMaxValue(0);
         status.setProgressValue(0);
         status.setImage(R.drawable.ic_error);
-        status.setAction(131072);
+        status.setAction(OperationProgressStatus.CANCELED_READ);
         status.setProgressText(String.format("Read canceled for %s ", status.getMonitorId()));
 
         for(TaskProgressListener listener : mListeners){

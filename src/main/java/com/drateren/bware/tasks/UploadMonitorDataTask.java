@@ -92,7 +92,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 status.setProgressMaxValue(0);
                 status.setProgressValue(0);
                 status.setImage(R.drawable.ic_error);
-                status.setAction(536870912);
+                status.setAction(OperationProgressStatus.ERROR_UPLOADING);
                 status.setProgressText("Invalid user or the account is not confirmed yet");
                 publishProgress("Invalid user or the account is not confirmed yet");
                 publishProgress(status);
@@ -110,7 +110,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             publishProgress(status);
 
             Gson gson = new Gson();
-            status.setAction(4096);
+            status.setAction(OperationProgressStatus.IN_PROGRESS_UPLOAD);
             // Data is looked up by the hive's ScaleId, not by HiveId. The HiveId from the status
             // is used only to find this Hive record.
             Hive hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId", status.getHive().getHiveId());
@@ -132,7 +132,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 status.setProgressMaxValue(0);
                 status.setProgressValue(0);
                 status.setImage(R.drawable.ic_error);
-                status.setAction(536870912);
+                status.setAction(OperationProgressStatus.ERROR_UPLOADING);
                 status.setProgressText(message);
                 publishProgress(message);
                 publishProgress(status);
@@ -301,7 +301,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
                         status.setProgressMaxValue(0);
                         status.setProgressValue(0);
                         status.setImage(R.drawable.ic_error);
-                        status.setAction(536870912);
+                        status.setAction(OperationProgressStatus.ERROR_UPLOADING);
                         status.setProgressText(message);
                         publishProgress(message);
                         publishProgress(status);
@@ -343,7 +343,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 status.setImage(R.drawable.ic_error);
                 publishProgress(status);
                 publishProgress(String.format("%s upload canceled", hive.getScaleId()));
-                status.setAction(524288);
+                status.setAction(OperationProgressStatus.CANCELED_UPLOAD);
                 status.setProgressText(String.format("Upload canceled for %s ", hive.getScaleId()));
                 return false;
             }
@@ -352,7 +352,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             status.setProgressMaxValue(0);
             status.setProgressValue(0);
             publishProgress(String.format("%s data was uploaded", hive.getScaleId()));
-            status.setAction(8);
+            status.setAction(OperationProgressStatus.SUCCESS_UPLOAD_FINISHED);
             status.setProgressText(String.format("Upload finished for %s ", hive.getScaleId()));
             publishProgress(status);
             return true;
@@ -362,7 +362,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             status.setProgressMaxValue(0);
             status.setProgressValue(0);
             status.setImage(R.drawable.ic_error);
-            status.setAction(536870912);
+            status.setAction(OperationProgressStatus.ERROR_UPLOADING);
             status.setProgressText(e.toString());
             publishProgress(status);
             return false;
@@ -516,7 +516,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
         // This is called directly on the main thread, so listeners get the error image before the
         // canceled action and text are set.
         onProgressUpdate(operationProgressStatus);
-        operationProgressStatus.setAction(524288);
+        operationProgressStatus.setAction(OperationProgressStatus.CANCELED_UPLOAD);
         operationProgressStatus.setProgressText(String.format("Upload canceled for %s ", operationProgressStatus.getHive().getScaleId()));
         for (TaskProgressListener listener : mListeners) {
             listener.onLogMessage(String.format("%s upload canceled", operationProgressStatus.getHive().getScaleId()));

@@ -87,7 +87,7 @@ public class WriteMonitorDataTask
                     for (BDeviceCommunicationResponse m : multiple) {
                         OperationProgressStatus mstatus = new OperationProgressStatus();
                         mstatus.setMonitorId(m.getScaleId());
-                        mstatus.setAction(1024);
+                        mstatus.setAction(OperationProgressStatus.IN_PROGRESS_READ);
                         mstatus.setMonitorId(m.getScaleId());
                         mstatus.setCollectorId(m.getCollectorId());
                         if (!writeResponse(mstatus, m))
@@ -125,12 +125,12 @@ public class WriteMonitorDataTask
         Boolean insertRecords = true;
         // A null response counts as success with nothing written, so the caller goes on.
         if (response == null) {
-            status.setAction(16777216);
+            status.setAction(OperationProgressStatus.ERROR_GENERIC);
             return true;
         }
 
         try {
-            status.setAction(2048);
+            status.setAction(OperationProgressStatus.IN_PROGRESS_WRITE);
             publishProgress(String.format("Start writing %s data", response.getScaleId()));
             DatabaseHandler db = new DatabaseHandler(mContext);
 
@@ -189,7 +189,7 @@ public class WriteMonitorDataTask
                         status.setImage(R.drawable.ic_error);
                         publishProgress(status);
                         publishProgress(String.format("Canceling %s", monitor.getScaleId()));
-                        status.setAction(262144);
+                        status.setAction(OperationProgressStatus.CANCELED_WRITE);
                         status.setProgressText(String.format("Error writing data for %s ", response.getScaleId()));
                         continue;
                     }
@@ -268,7 +268,7 @@ public class WriteMonitorDataTask
                 }
             }
 
-            status.setAction(4);
+            status.setAction(OperationProgressStatus.SUCCESS_WRITE_FINISHED);
             publishProgress(String.format("Done writing data for %s ", response.getScaleId()));
             status.setProgressMaxValue(0);
             status.setProgressValue(0);
@@ -296,12 +296,12 @@ public class WriteMonitorDataTask
         Boolean insertRecords = true;
         // A null response counts as success with nothing written, so the caller goes on.
         if (response == null) {
-            status.setAction(16777216);
+            status.setAction(OperationProgressStatus.ERROR_GENERIC);
             return true;
         }
 
         try {
-            status.setAction(2048);
+            status.setAction(OperationProgressStatus.IN_PROGRESS_WRITE);
             publishProgress(String.format("Start writing %s data", response.getScaleId()));
             DatabaseHandler db = new DatabaseHandler(mContext);
 
@@ -380,7 +380,7 @@ public class WriteMonitorDataTask
                         status.setImage(R.drawable.ic_error);
                         publishProgress(status);
                         publishProgress(String.format("Canceling %s", hive.getScaleId()));
-                        status.setAction(262144);
+                        status.setAction(OperationProgressStatus.CANCELED_WRITE);
                         status.setProgressText(String.format("Error writing data for %s ", response.getScaleId()));
                         continue;
                     }
@@ -460,7 +460,7 @@ public class WriteMonitorDataTask
                 }
             }
 
-            status.setAction(4);
+            status.setAction(OperationProgressStatus.SUCCESS_WRITE_FINISHED);
             publishProgress(String.format("Done writing data for %s ", response.getScaleId()));
             status.setProgressMaxValue(0);
             status.setProgressValue(0);
@@ -487,12 +487,12 @@ public class WriteMonitorDataTask
         Boolean insertRecords = true;
         // A null response counts as success with nothing written, so the caller goes on.
         if (response == null) {
-            status.setAction(16777216);
+            status.setAction(OperationProgressStatus.ERROR_GENERIC);
             return true;
         }
 
         try {
-            status.setAction(2048);
+            status.setAction(OperationProgressStatus.IN_PROGRESS_WRITE);
             publishProgress(String.format("Start writing %s data", response.getScaleId()));
             DatabaseHandler db = new DatabaseHandler(mContext);
 
@@ -581,7 +581,7 @@ public class WriteMonitorDataTask
                         status.setImage(R.drawable.ic_error);
                         publishProgress(status);
                         publishProgress(String.format("Canceling %s", monitor.getScaleId()));
-                        status.setAction(262144);
+                        status.setAction(OperationProgressStatus.CANCELED_WRITE);
                         status.setProgressText(String.format("Error writing data for %s ", response.getScaleId()));
                         continue;
                     }
@@ -779,7 +779,7 @@ public class WriteMonitorDataTask
                     db.getHivesTable().updateRecord(monitor);
                 }
 
-            status.setAction(4);
+            status.setAction(OperationProgressStatus.SUCCESS_WRITE_FINISHED);
             publishProgress(String.format("Done writing data for %s ", response.getScaleId()));
             status.setProgressMaxValue(0);
             status.setProgressValue(0);
@@ -837,7 +837,7 @@ public class WriteMonitorDataTask
         result.setProgressMaxValue(0);
         result.setProgressValue(0);
         result.setImage(R.drawable.ic_error);
-        result.setAction(262144);
+        result.setAction(OperationProgressStatus.CANCELED_WRITE);
         result.setProgressText(String.format("Error writing data for %s ", result.getHive().getScaleId()));
 
 
