@@ -41,6 +41,7 @@ import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.BSettingRecord;
 import com.drateren.beeprotocol.BSettingsRequest;
 import com.drateren.beeprotocol.BSettingsResponse;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.alarms.AlarmMaskInfo;
 import com.drateren.bware.alarms.AlarmsMaskListAdapter;
 import com.drateren.bware.tasks.OperationProgressStatus;
@@ -781,29 +782,29 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 	private void writeAlarms() {
 		settingRequest = new BSettingsRequest( EnumSet.of(BRequestType.WRITE_SETTINGS), deviceSerialNumber, deviceAddress);
 		settingRequest.getSettings().put(
-				0x3E, 
-				new BSettingRecord(0x3E, 1, "High weight threshold").putShort( (short)currentWeightHighThreshold));
+				MemoryMap.ALARM_HIGH_WEIGHT, 
+				new BSettingRecord(MemoryMap.ALARM_HIGH_WEIGHT, 1, "High weight threshold").putShort( (short)currentWeightHighThreshold));
 		settingRequest.getSettings().put(
-				0x3F, 
-				new BSettingRecord(0x3F, 1, "Low weight threshold").putShort( (short)currentWeightLowThreshold));
+				MemoryMap.ALARM_LOW_WEIGHT, 
+				new BSettingRecord(MemoryMap.ALARM_LOW_WEIGHT, 1, "Low weight threshold").putShort( (short)currentWeightLowThreshold));
 		settingRequest.getSettings().put(
-				0x40, 
-				new BSettingRecord(0x40, 1, "High temp threshold").putShort( (short)currentTemperatureHighThreshold));
+				MemoryMap.ALARM_HIGH_TEMPERATURE, 
+				new BSettingRecord(MemoryMap.ALARM_HIGH_TEMPERATURE, 1, "High temp threshold").putShort( (short)currentTemperatureHighThreshold));
 		settingRequest.getSettings().put(
-				0x41, 
-				new BSettingRecord(0x41, 1, "Low temp threshold").putShort( (short)currentTemperatureLowThreshold));
+				MemoryMap.ALARM_LOW_TEMPERATURE, 
+				new BSettingRecord(MemoryMap.ALARM_LOW_TEMPERATURE, 1, "Low temp threshold").putShort( (short)currentTemperatureLowThreshold));
 		settingRequest.getSettings().put(
-				0x3C, 
-				new BSettingRecord(0x3C, 1, "Enable / disable mask").putInt( getEnabledMask()) );
+				MemoryMap.ALARMS_ENABLE_MASK, 
+				new BSettingRecord(MemoryMap.ALARMS_ENABLE_MASK, 1, "Enable / disable mask").putInt( getEnabledMask()) );
 		settingRequest.getSettings().put(
-				0x3D, 
-				new BSettingRecord(0x3D, 1, "Notification mask").putInt( getNotificationMask()) );
+				MemoryMap.ALARMS_NOTIFICATION_MASK, 
+				new BSettingRecord(MemoryMap.ALARMS_NOTIFICATION_MASK, 1, "Notification mask").putInt( getNotificationMask()) );
 		settingRequest.getSettings().put(
-				0x4A,
-				new BSettingRecord(0x4A, 1, "Motion Refresh").putInt(motionRefresh));
+				MemoryMap.MOTION_REFRESH,
+				new BSettingRecord(MemoryMap.MOTION_REFRESH, 1, "Motion Refresh").putInt(motionRefresh));
 		settingRequest.getSettings().put(
-				0x4B,
-				new BSettingRecord(0x4B, 1, "Motion Threshold").putInt(motionThreshold));
+				MemoryMap.MOTION_TRESHOLD,
+				new BSettingRecord(MemoryMap.MOTION_TRESHOLD, 1, "Motion Threshold").putInt(motionThreshold));
 
 		startCommunicationTask();
 	}
@@ -819,32 +820,32 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 				deviceSerialNumber, 
 				deviceAddress);
 		settingRequest.getSettings()
-				.put(0x23,	
-						new BSettingRecord(0x23, 1, "Weight scale factor"));
+				.put(MemoryMap.WEIGHT_SCALE_FACTOR,	
+						new BSettingRecord(MemoryMap.WEIGHT_SCALE_FACTOR, 1, "Weight scale factor"));
 		settingRequest.getSettings().put(
-				0x3E, 
-				new BSettingRecord(0x3E, 1, "High weight threshold"));
+				MemoryMap.ALARM_HIGH_WEIGHT, 
+				new BSettingRecord(MemoryMap.ALARM_HIGH_WEIGHT, 1, "High weight threshold"));
 		settingRequest.getSettings().put(
-				0x3F, 
-				new BSettingRecord(0x3F, 1, "Low weight threshold"));
+				MemoryMap.ALARM_LOW_WEIGHT, 
+				new BSettingRecord(MemoryMap.ALARM_LOW_WEIGHT, 1, "Low weight threshold"));
 		settingRequest.getSettings().put(
-				0x40, 
-				new BSettingRecord(0x40, 1, "High temp threshold"));
+				MemoryMap.ALARM_HIGH_TEMPERATURE, 
+				new BSettingRecord(MemoryMap.ALARM_HIGH_TEMPERATURE, 1, "High temp threshold"));
 		settingRequest.getSettings().put(
-				0x41, 
-				new BSettingRecord(0x41, 1, "Low temp threshold"));
+				MemoryMap.ALARM_LOW_TEMPERATURE, 
+				new BSettingRecord(MemoryMap.ALARM_LOW_TEMPERATURE, 1, "Low temp threshold"));
 		settingRequest.getSettings().put(
-				0x3C, 
-				new BSettingRecord(0x3C, 1, "Enable / disable mask") );
+				MemoryMap.ALARMS_ENABLE_MASK, 
+				new BSettingRecord(MemoryMap.ALARMS_ENABLE_MASK, 1, "Enable / disable mask") );
 		settingRequest.getSettings().put(
-				0x3D, 
-				new BSettingRecord(0x3D, 1, "Notification mask") );
+				MemoryMap.ALARMS_NOTIFICATION_MASK, 
+				new BSettingRecord(MemoryMap.ALARMS_NOTIFICATION_MASK, 1, "Notification mask") );
 		settingRequest.getSettings().put(
-				0x4A,
-				new BSettingRecord(0x4A, 1, "Motion Refresh") );
+				MemoryMap.MOTION_REFRESH,
+				new BSettingRecord(MemoryMap.MOTION_REFRESH, 1, "Motion Refresh") );
 		settingRequest.getSettings().put(
-				0x4B,
-				new BSettingRecord(0x4B, 1, "Motion Threshold") );
+				MemoryMap.MOTION_TRESHOLD,
+				new BSettingRecord(MemoryMap.MOTION_TRESHOLD, 1, "Motion Threshold") );
 
 		startCommunicationTask();
 	}
@@ -1000,25 +1001,25 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 				// from setting 0x23. For example, a raw 800 with factor 10 gives 80. A factor of 0
 				// makes the double division infinite, and the int cast then gives
 				// Integer.MAX_VALUE.
-				Double scaleFactor = (double)((BSettingRecord)response.getSettings().get(0x23)).getShort();
+				Double scaleFactor = (double)((BSettingRecord)response.getSettings().get(MemoryMap.WEIGHT_SCALE_FACTOR)).getShort();
 
-				currentWeightHighThreshold = (int)( ((BSettingRecord)response.getSettings().get(0x3E)).getShort() / scaleFactor);
-				currentWeightLowThreshold = (int) (((BSettingRecord)response.getSettings().get(0x3F)).getShort() / scaleFactor);
+				currentWeightHighThreshold = (int)( ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_HIGH_WEIGHT)).getShort() / scaleFactor);
+				currentWeightLowThreshold = (int) (((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_LOW_WEIGHT)).getShort() / scaleFactor);
 
 				// Temperatures are read unscaled and converted to the display unit below. Weights
 				// are scaled first and then converted.
-				currentTemperatureHighThreshold = ((BSettingRecord)response.getSettings().get(0x40)).getShort();
-				currentTemperatureLowThreshold = ((BSettingRecord)response.getSettings().get(0x41)).getShort();
+				currentTemperatureHighThreshold = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_HIGH_TEMPERATURE)).getShort();
+				currentTemperatureLowThreshold = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_LOW_TEMPERATURE)).getShort();
 
 				currentTemperatureHighThreshold = (int) UnitConverter.ToUnit(currentTemperatureHighThreshold, temperatureUnit);
 				currentTemperatureLowThreshold = (int) UnitConverter.ToUnit(currentTemperatureLowThreshold, temperatureUnit);
 				currentWeightLowThreshold = (int) UnitConverter.ToUnit(currentWeightLowThreshold, weightUnit);
 				currentWeightHighThreshold = (int) UnitConverter.ToUnit(currentWeightHighThreshold, weightUnit);
-				alarmMask = ((BSettingRecord)response.getSettings().get(0x3C)).getInt();
-				alarmNotificationMask = ((BSettingRecord)response.getSettings().get(0x3D)).getInt();
+				alarmMask = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARMS_ENABLE_MASK)).getInt();
+				alarmNotificationMask = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARMS_NOTIFICATION_MASK)).getInt();
 
-				motionRefresh = (((BSettingRecord)response.getSettings().get(0x4A)).getInt());
-				motionThreshold = (((BSettingRecord)response.getSettings().get(0x4B)).getInt());
+				motionRefresh = (((BSettingRecord)response.getSettings().get(MemoryMap.MOTION_REFRESH)).getInt());
+				motionThreshold = (((BSettingRecord)response.getSettings().get(MemoryMap.MOTION_TRESHOLD)).getInt());
 
 				if (response.getCurrentRecord() != null) {
 					currentWeight = (float) UnitConverter.ToUnit(response.getCurrentRecord().Weight, weightUnit);

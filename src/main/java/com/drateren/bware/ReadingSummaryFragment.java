@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.profile.IProfileViewer;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
@@ -120,7 +121,7 @@ public class ReadingSummaryFragment extends Fragment implements IProfileViewer {
                 HiveSetting hs = (HiveSetting) db.getHiveSettingsTable().getRecordByColumn(
                         new String[]{"ScaleId", "Name"},
                         new String[]{hive.getScaleId(),
-                                String.valueOf(420)}
+                                String.valueOf(MemoryMap.CUSTOMER_FIELD)}
                         );
                 HiveSetting wifiHs = (HiveSetting) db.getHiveSettingsTable().getRecordByColumn(
                         new String[]{"ScaleId", "Name"},

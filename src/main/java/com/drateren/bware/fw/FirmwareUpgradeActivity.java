@@ -38,6 +38,7 @@ import com.drateren.beeprotocol.BReader;
 import com.drateren.beeprotocol.BReaderUtils;
 import com.drateren.beeprotocol.DeviceSerialNumber;
 import com.drateren.beeprotocol.IReaderProgress;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.beeprotocol.Record;
 import com.drateren.ble.BleUtils;
 import com.drateren.bware.R;
@@ -749,7 +750,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
             publishProgress("Device identified " + deviceSerialNumber.toStringIdentifier());
 
             if(deviceType != HiveType.NFC_MONITOR) {
-                bReader.writeMultipleRegisters(1020, deviceSerialNumber.Registers);
+                bReader.writeMultipleRegisters(MemoryMap.MONITOR_SERIAL_NUMBER, deviceSerialNumber.Registers);
             }
 
             buildNumber = bReader.readBuildNumber();
@@ -780,12 +781,12 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                     FileInputStream fileInputStream = new FileInputStream(image);
                     contentLength = (int) image.length();
 
-                    Register[] readRegisters = bReader.readMultipleRegisters(938, 16);
+                    Register[] readRegisters = bReader.readMultipleRegisters(MemoryMap.FW_UPDATE_HEADER, 16);
                     BFwHeader bFwHeader = BFwHeader.createFromRegisters(readRegisters);
                     validateAndFillHeader(bFwHeader, firmwareInfo, contentLength);
                     address = bFwHeader.getLastAddress();
 
-                    bReader.writeMultipleRegisters(938, bFwHeader.toRegisters());
+                    bReader.writeMultipleRegisters(MemoryMap.FW_UPDATE_HEADER, bFwHeader.toRegisters());
                     if (deviceType != HiveType.NFC_MONITOR) {
                         byte[] buffer = new byte[128];
                         int read;
@@ -806,7 +807,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                             for (int k = 0; k < registers.length; k++) {
                                 chunk_registers[k + 2] = new SimpleRegister(registers[k].getValue());
                             }
-                            bReader.writeMultipleRegisters(954, chunk_registers);
+                            bReader.writeMultipleRegisters(MemoryMap.FW_UPDATE_IMAGE_ADDRESS, chunk_registers);
                             address += read;
                             publishProgress(address, contentLength);
                         }
@@ -821,12 +822,12 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
                     }
 
                     if (!isCancelled()) {
-                        BFwHeader.createFromRegisters(bReader.readMultipleRegisters(938, 16));
+                        BFwHeader.createFromRegisters(bReader.readMultipleRegisters(MemoryMap.FW_UPDATE_HEADER, 16));
 
                         SimpleRegister[] start = new SimpleRegister[1];
                         start[0] = new SimpleRegister(1);
                         publishProgress("Image transferred. Image activation started...");
-                        bReader.writeMultipleRegisters(937, start);
+                        bReader.writeMultipleRegisters(MemoryMap.FW_UPDATE_ACTIVATION, start);
                         if (deviceType != HiveType.NFC_MONITOR) {
                             bReader.endSession();
                         }

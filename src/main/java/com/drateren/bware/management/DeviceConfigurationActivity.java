@@ -27,6 +27,7 @@ import com.drateren.beeprotocol.BRequestStatus;
 import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.BSettingRecord;
 import com.drateren.beeprotocol.BSettingsRequest;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.R;
 import com.drateren.bware.tasks.NfcReadMonitorDataTask;
 import com.drateren.bware.tasks.OperationProgressStatus;
@@ -232,7 +233,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         // Setting 89 holds the chosen interval code.
         communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.WRITE_SETTINGS, BRequestType.READ_SETTINGS), monitorSerialNumber, null);
         communicationRequest.getSettings().put(
-                89, new BSettingRecord((byte)89, (byte)1, "Profile resolution").putInt(intervalsPerDay.getCode()));
+                MemoryMap.PROFILE_INTERVALS, new BSettingRecord((byte) MemoryMap.PROFILE_INTERVALS, (byte)1, "Profile resolution").putInt(intervalsPerDay.getCode()));
 
         // No operation exists until a tag has been processed
         if (currentOperation != null) {
@@ -252,7 +253,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         if(communicationRequest == null) {
             communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.READ_SETTINGS), monitorSerialNumber, null);
             communicationRequest.getSettings().put(
-                    89, new BSettingRecord((byte)89, (byte)1, "Profile resolution"));
+                    MemoryMap.PROFILE_INTERVALS, new BSettingRecord((byte) MemoryMap.PROFILE_INTERVALS, (byte)1, "Profile resolution"));
         }
 
         currentOperation.setRequest(communicationRequest);
@@ -374,7 +375,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
                     if (record.hasValue()) {
                         configurationValuesRead = true;
                         if (record.Address == 89) {
-                            intervalsPerDay = IntervalsPerDay.fromInt(communicationRequest.getSettings().get(89).getInt());
+                            intervalsPerDay = IntervalsPerDay.fromInt(communicationRequest.getSettings().get(MemoryMap.PROFILE_INTERVALS).getInt());
                         }
                         loadSettings();
                     }

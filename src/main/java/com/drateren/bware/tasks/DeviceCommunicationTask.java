@@ -16,6 +16,7 @@ import com.drateren.beeprotocol.BReader;
 import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.DeviceSerialNumber;
 import com.drateren.beeprotocol.IReaderProgress;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.R;
 import com.drateren.modbus.procimg.SimpleRegister;
 import com.drateren.utils.BluetoothConnection;
@@ -211,7 +212,7 @@ public class DeviceCommunicationTask extends AsyncTask<BDeviceCommunicationReque
                     publishProgress("Performing device reset...");
                     // A device reset is sent in place of endSession; the two are mutually
                     // exclusive.
-                    reader.writeMultipleRegisters(8, new SimpleRegister[]{new SimpleRegister((byte) 0, (byte) 0)});
+                    reader.writeMultipleRegisters(MemoryMap.RESET, new SimpleRegister[]{new SimpleRegister((byte) 0, (byte) 0)});
                 } else {
                     reader.endSession();
                 }

@@ -24,6 +24,7 @@ import com.drateren.beeprotocol.BSettingRecord;
 import com.drateren.beeprotocol.BSettingsRequest;
 import com.drateren.beeprotocol.DeviceSerialNumber;
 import com.drateren.beeprotocol.IReaderProgress;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.beeprotocol.NfcLiveRecord;
 import com.drateren.bware.R;
 import com.drateren.bware.nfc.NfcBDataDecoder;
@@ -377,7 +378,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
                     // This writes one zero register at address 90 when FACTORY_DEFAULT is
                     // requested.
-                    bReader.writeMultipleRegisters(90, new Register[]{new SimpleRegister((byte) 0, (byte) 0)});
+                    bReader.writeMultipleRegisters(MemoryMap.RESET_TO_FACTORY_DEFAULT, new Register[]{new SimpleRegister((byte) 0, (byte) 0)});
                     request.setRequestStatus(BRequestType.FACTORY_DEFAULT, BRequestStatus.SUCCESS);
                     publishProgress(status);
                 }
@@ -456,7 +457,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                         // throws.
                         request.setRequestStatus(BRequestType.RESET_AT_THE_END, BRequestStatus.SUCCESS);
                         // an exception thrown by the reset is ignored
-                        bReader.writeMultipleRegisters(8, new SimpleRegister[]{new SimpleRegister((byte) 0, (byte) 0)});
+                        bReader.writeMultipleRegisters(MemoryMap.RESET, new SimpleRegister[]{new SimpleRegister((byte) 0, (byte) 0)});
                     }
                 } catch (Exception ignored) {
                 }

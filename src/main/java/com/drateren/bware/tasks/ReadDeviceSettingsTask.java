@@ -17,6 +17,7 @@ import com.drateren.beeprotocol.BSettingsRequest;
 import com.drateren.beeprotocol.BSettingsResponse;
 import com.drateren.beeprotocol.DeviceSerialNumber;
 import com.drateren.beeprotocol.IReaderProgress;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.beeprotocol.Record;
 import com.drateren.bware.R;
 import com.drateren.modbus.procimg.SimpleRegister;
@@ -201,7 +202,7 @@ public class ReadDeviceSettingsTask
                     Log.d("BWARE", String.format("Write to address %d, %d Registers", v.Address, v.Registers.length));
 
                     // these registers are stored scaled by the device scale factor
-                    if (v.Address == 62 || v.Address == 63) {
+                    if (v.Address == MemoryMap.ALARM_HIGH_WEIGHT || v.Address == MemoryMap.ALARM_LOW_WEIGHT) {
                         double d = v.getShort();
                         // For example, 12 with scale 10.0 is sent as 120. The cast truncates
                         // toward zero and wraps if the product exceeds the short range.
@@ -243,7 +244,7 @@ public class ReadDeviceSettingsTask
             try {
                 if (request.getRequestType().contains(BRequestType.RESET_AT_THE_END)) {
                     publishProgress("Performing device reset...");
-                    reader.writeMultipleRegisters(8, new SimpleRegister[]{
+                    reader.writeMultipleRegisters(MemoryMap.RESET, new SimpleRegister[]{
                             new SimpleRegister((byte) 0, (byte) 0)
                     });
                 } else

@@ -17,6 +17,7 @@ import com.drateren.beeprotocol.BRequestType;
 import com.drateren.beeprotocol.DayRecord;
 import com.drateren.beeprotocol.DeviceSerialNumber;
 import com.drateren.beeprotocol.IReaderProgress;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.beeprotocol.Parameter;
 import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
@@ -183,7 +184,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                     DeviceSerialNumber id = reader.readDeviceId();
                     // The serial registers just read are written back to the device at register
                     // 1020.
-                    reader.writeMultipleRegisters(1020, id.Registers);
+                    reader.writeMultipleRegisters(MemoryMap.MONITOR_SERIAL_NUMBER, id.Registers);
                     try {
                         // A failed build-number read is swallowed, and the response then keeps
                         // whatever build number it had before.
