@@ -89,7 +89,7 @@ public class AddAccountActivity extends AppCompatActivity {
 
         } else {
             DatabaseHandler databaseHandler = new DatabaseHandler(getBaseContext());
-            UserProfile userProfile = (UserProfile) databaseHandler.getUserProfilesTable().getRecord(1);
+            UserProfile userProfile = databaseHandler.getUserProfilesTable().getRecord(1);
 
             // Check if directly login is possible
             if ((userProfile != null) &&
@@ -165,7 +165,7 @@ public class AddAccountActivity extends AppCompatActivity {
         String authToken;
         {
             DatabaseHandler databaseHandler = new DatabaseHandler(getBaseContext());
-            UserProfile userProfile = (UserProfile) databaseHandler.getUserProfilesTable().getRecord(1);
+            UserProfile userProfile = databaseHandler.getUserProfilesTable().getRecord(1);
             if (userProfile != null) {
                 userProfile.setConfirmed("No");
                 databaseHandler.getUserProfilesTable().updateRecord(userProfile);

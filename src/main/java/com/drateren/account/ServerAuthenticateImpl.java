@@ -38,7 +38,7 @@ public class ServerAuthenticateImpl implements ServerAuthenticate {
 
         JSONObject responseJson = new JSONObject(responseStr);
         if ("true".equals(responseJson.getString("success"))) {
-            UserProfile userProfile = (UserProfile) database.getUserProfilesTable().getRecord(1);
+            UserProfile userProfile = database.getUserProfilesTable().getRecord(1);
             if (userProfile == null) {
                 userProfile = new UserProfile(full_name, email, pass, email);
                 database.getUserProfilesTable().addRecord(userProfile);
@@ -75,7 +75,7 @@ public class ServerAuthenticateImpl implements ServerAuthenticate {
 
         JSONObject responseJson = new JSONObject(responseStr);
         if ("true".equals(responseJson.getString("success"))) {
-            UserProfile userProfile = (UserProfile) database.getUserProfilesTable().getRecord(1);
+            UserProfile userProfile = database.getUserProfilesTable().getRecord(1);
             if (userProfile == null) {
                 userProfile = new UserProfile(responseJson.getString("message"), email, pass, email);
                 userProfile.setConfirmed("Yes");

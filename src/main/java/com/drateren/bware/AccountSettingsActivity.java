@@ -56,7 +56,7 @@ public class AccountSettingsActivity extends AppCompatActivity {
                 String email = inputEmail.getText().toString();
                 String password = inputPassword.getText().toString();
                 DatabaseHandler db = new DatabaseHandler(getBaseContext());
-                UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+                UserProfile up = db.getUserProfilesTable().getRecord(1);
                 if (up == null) {
                     up = new UserProfile(email, email, password, email);
                     db.getUserProfilesTable().addRecord(up);
@@ -79,7 +79,7 @@ public class AccountSettingsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DatabaseHandler db = new DatabaseHandler(getBaseContext());
-                        UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+                        UserProfile up = db.getUserProfilesTable().getRecord(1);
                         if (up != null) {
                             up.setConfirmed(getString(R.string.no));
                             db.getUserProfilesTable().updateRecord(up);
@@ -109,7 +109,7 @@ public class AccountSettingsActivity extends AppCompatActivity {
 
     private void setControlsState() {
         DatabaseHandler db = new DatabaseHandler(getBaseContext());
-        UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+        UserProfile up = db.getUserProfilesTable().getRecord(1);
         showControls(false);
         if (up != null) {
             inputEmail.setText(up.getUserName());
@@ -168,7 +168,7 @@ public class AccountSettingsActivity extends AppCompatActivity {
             try {
                 DatabaseHandler db = new DatabaseHandler(getBaseContext());
                 String serverUrl = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("pref_serverUrl", "cloud.server.example");
-                UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+                UserProfile up = db.getUserProfilesTable().getRecord(1);
                 String url = "https://" + serverUrl + "/Account/LoginByPhone";
                 String postBody = String.format("{ UserName : %s, Password:%s, RememberMe : '%s'}", JSONObject.quote(up.getUserName()), JSONObject.quote(up.getPassword()), "false");
                 String result = com.drateren.network.NetworkUtils.sendJson(AccountSettingsActivity.this, up.getUserName(), url, postBody, false, false);

@@ -549,12 +549,12 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 		DatabaseHandler databaseHandler = new DatabaseHandler(getBaseContext());
 		// With no serial number in the intent, lookups and saved settings use the key "NOT_FOUND".
 		String hiveId = deviceSerialNumber != null ? deviceSerialNumber : "NOT_FOUND";
-		hive = (Hive) databaseHandler.getHivesTable().getRecordByColumn(
+		hive = databaseHandler.getHivesTable().getRecordByColumn(
 				"ScaleId", hiveId);
 		// The last profile is only looked up when the hive has a last read interval, and without
 		// it current weight and temperature stay 0.
 		if (hive != null && hive.getLastReadInterval() != null )
-			lastProfile = (HiveProfileData) databaseHandler.getHiveProfilesTable().getRecordByColumn(
+			lastProfile = databaseHandler.getHiveProfilesTable().getRecordByColumn(
 					new String[] { "HiveId", "DateTime" }, 
 					new String[] { hive.getScaleId(), hive.getLastReadInterval() } );
 
@@ -566,7 +566,7 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 			currentWeight = (float) lastProfile.getWeight();
 			currentTemperature = (float) lastProfile.getTemperature();
 		}
-		HiveAlarmSettings hiveAlarms = (HiveAlarmSettings) databaseHandler
+		HiveAlarmSettings hiveAlarms = databaseHandler
 				.getHiveAlarmsSettingsTable().getRecordByColumn(
 						"HiveId", hiveId);
 		// With no stored record, the defaults of a new HiveAlarmSettings are used; nothing is
@@ -934,7 +934,7 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 	private void saveAlarms() {
 		String hiveId = getIntent().getStringExtra(ViewMonitorReadingActivity.MONITOR_ID);
 		DatabaseHandler databaseHandler = new DatabaseHandler(getBaseContext());
-		HiveAlarmSettings hiveAlarms = (HiveAlarmSettings) databaseHandler
+		HiveAlarmSettings hiveAlarms = databaseHandler
 				.getHiveAlarmsSettingsTable().getRecordByColumn(
 					"HiveId", hiveId);
 		Boolean newAlarms = false;

@@ -56,7 +56,7 @@ public class AskForAccountActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DatabaseHandler db = new DatabaseHandler(getBaseContext());
-        UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+        UserProfile up = db.getUserProfilesTable().getRecord(1);
         Boolean isUserLoggedIn = ((up != null) && "Yes".equalsIgnoreCase(up.getConfirmed()));
         if ((requestCode == 220) && isUserLoggedIn) {
             setResult(230);

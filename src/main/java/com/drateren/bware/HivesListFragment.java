@@ -125,7 +125,7 @@ public class HivesListFragment extends ItemsListFragment<PickHivesAdapter> imple
                 if (hive.getLastReadInterval() != null) {
                     // The profile row is matched by the hive's ScaleId and its exact last-read
                     // timestamp.
-                    status.setLastInterval((HiveProfileData) db.getHiveProfilesTable().getRecordByColumn(
+                    status.setLastInterval(db.getHiveProfilesTable().getRecordByColumn(
                             new String[]{"HiveId", "DateTime"},
                             new String[]{hive.getScaleId(), hive.getLastReadInterval()}));
                 }

@@ -114,16 +114,16 @@ public class ReadingSummaryFragment extends Fragment implements IProfileViewer {
         }
             try {
                 DatabaseHandler db = new DatabaseHandler(getActivity().getBaseContext());
-                Hive hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId",
+                Hive hive = db.getHivesTable().getRecordByColumn("HiveId",
                         monitorId);
                 // Setting 420 holds the customer field text. It is matched by the hive's ScaleId
                 // and the name "420" stored as a string.
-                HiveSetting hs = (HiveSetting) db.getHiveSettingsTable().getRecordByColumn(
+                HiveSetting hs = db.getHiveSettingsTable().getRecordByColumn(
                         new String[]{"ScaleId", "Name"},
                         new String[]{hive.getScaleId(),
                                 String.valueOf(MemoryMap.CUSTOMER_FIELD)}
                         );
-                HiveSetting wifiHs = (HiveSetting) db.getHiveSettingsTable().getRecordByColumn(
+                HiveSetting wifiHs = db.getHiveSettingsTable().getRecordByColumn(
                         new String[]{"ScaleId", "Name"},
                         new String[]{hive.getScaleId(), "WIFI_MAC_ADDRESS"}
                 );

@@ -47,7 +47,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
         btnLinkToLogin = (Button) findViewById(R.id.btnLinkToLoginScreen);
 
         DatabaseHandler db = new DatabaseHandler(RegisterNewAccountActivity.this);
-        UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+        UserProfile up = db.getUserProfilesTable().getRecord(1);
         if(up != null) {
             inputFullName.setText(up.getName());
             inputPassword.setText(up.getPassword());
@@ -149,7 +149,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
 
                 JSONObject jObj = new JSONObject(response);
                 if("true".equals(jObj.getString("success"))) {
-                    UserProfile up = (UserProfile) db.getUserProfilesTable().getRecord(1);
+                    UserProfile up = db.getUserProfilesTable().getRecord(1);
 
                     if(up == null) {
                         up = new UserProfile(fullName, userName, password, email);

@@ -139,7 +139,7 @@ public class  ViewMonitorReadingActivity extends AppCompatActivity implements Vi
 
         DatabaseHandler db = new DatabaseHandler(getBaseContext());
 
-        hive = (Hive) db.getHivesTable().getRecordByColumn("ScaleId",
+        hive = db.getHivesTable().getRecordByColumn("ScaleId",
                                                                       monitorID);
         if (hive == null) {
             Toast.makeText(this, "Hive was not read yet", Toast.LENGTH_LONG).show();
@@ -424,7 +424,7 @@ public class  ViewMonitorReadingActivity extends AppCompatActivity implements Vi
             // These locals shadow the fields. The hive is re-read so the update writes the record
             // as it is stored now.
             String monitorID = getIntent().getStringExtra(MONITOR_ID);
-            Hive hive = (Hive) db.getHivesTable().getRecordByColumn("ScaleId", monitorID);
+            Hive hive = db.getHivesTable().getRecordByColumn("ScaleId", monitorID);
 
             if (hive != null) {
                 // Opening the alarms page counts as having seen the alarms.

@@ -176,7 +176,7 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                 // The snippet uses the profile stored at exactly the last read time. Without one
                 // the snippet stays empty.
                 if (hive.getLastReadInterval() != null) {
-                    latestProfile = (HiveProfileData) db.getHiveProfilesTable().getRecordByColumn(
+                    latestProfile = db.getHiveProfilesTable().getRecordByColumn(
                             new String[] {"HiveId", "DateTime"},
                             new String[] {hive.getScaleId(), hive.getLastReadInterval()}
                     );

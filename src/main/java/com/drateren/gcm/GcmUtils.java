@@ -73,7 +73,7 @@ public class GcmUtils {
         try {
             DatabaseHandler db = new DatabaseHandler(context);
             // Only the profile record with id 1 is used; with no profile nothing is sent.
-            UserProfile user = (UserProfile) db.getUserProfilesTable().getRecord(1);
+            UserProfile user = db.getUserProfilesTable().getRecord(1);
             if (user == null) {
                 return;
             }

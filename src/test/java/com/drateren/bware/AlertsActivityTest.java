@@ -52,7 +52,7 @@ public class AlertsActivityTest {
 
         alerts.onOptionsItemSelected(new RoboMenuItem(R.id.action_read_alarms));
         await(() -> "Monitor settings were loaded successfully".equals(ShadowToast.getTextOfLatestToast()));
-        HiveAlarmSettings saved = (HiveAlarmSettings) db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123");
+        HiveAlarmSettings saved = db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123");
         assertEquals(monitor.get(MemoryMap.ALARM_HIGH_WEIGHT) / 100.0, saved.getHighWeight(), 0);
         assertEquals(monitor.get(MemoryMap.ALARM_LOW_WEIGHT) / 100.0, saved.getLowWeight(), 0);
         assertEquals(monitor.get(MemoryMap.ALARM_HIGH_TEMPERATURE), saved.getHighTemperature(), 0);
@@ -70,7 +70,7 @@ public class AlertsActivityTest {
         assertEquals(1000, monitor.get(MemoryMap.ALARM_LOW_WEIGHT));
         assertEquals(12, monitor.get(MemoryMap.ALARM_LOW_TEMPERATURE));
         assertEquals(40, monitor.get(MemoryMap.ALARM_HIGH_TEMPERATURE));
-        assertEquals(95, ((HiveAlarmSettings) db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123")).getHighWeight(), 0);
+        assertEquals(95, db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123").getHighWeight(), 0);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class AlertsActivityTest {
         BluetoothMonitors.register(ADDRESS, "SB0123", new SimulatedMonitor("00000123", 1));
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
-        Hive hive = (Hive) db.getHivesTable().getRecordByColumn("ScaleId", "00000123");
+        Hive hive = db.getHivesTable().getRecordByColumn("ScaleId", "00000123");
         hive.setLastReadInterval("2026-12-01T10:00:00");
         db.getHivesTable().updateRecord(hive);
         HiveProfileData last = new HiveProfileData();

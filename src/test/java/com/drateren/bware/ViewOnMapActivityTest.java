@@ -24,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ViewOnMapActivityTest {
     static void place(DatabaseHandler db, String id, String gps) {
-        Hive hive = (Hive) db.getHivesTable().getRecordByColumn("ScaleId", id);
+        Hive hive = db.getHivesTable().getRecordByColumn("ScaleId", id);
         hive.setGpsCoordinates(gps);
         db.getHivesTable().updateRecord(hive);
     }

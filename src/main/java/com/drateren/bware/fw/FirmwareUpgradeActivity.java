@@ -156,7 +156,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
 
         // set device type
         DatabaseHandler db = new DatabaseHandler(this);
-        Hive hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId",deviceId);
+        Hive hive = db.getHivesTable().getRecordByColumn("HiveId",deviceId);
         if(hive != null) {
             deviceType = HiveType.fromSerialNumber(hive.getSerialNumber());
             if(hive != null && hive.getType() != 0){
@@ -985,7 +985,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
             DatabaseHandler db = new DatabaseHandler(getBaseContext());
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             String serverUrl = sharedPref.getString("pref_serverUrl", "api.hivemonitor.example");
-            UserProfile userProfile = (UserProfile) db.getUserProfilesTable().getRecord(1);
+            UserProfile userProfile = db.getUserProfilesTable().getRecord(1);
 
             String url = "https://" + serverUrl + "/api/Firmware/CheckNewFirmware";
 

@@ -336,7 +336,7 @@ public class DeviceManagementActivity extends AppCompatActivity implements
         HiveType hiveType = HiveType.fromSerialNumber(monitorSerialNumber);
         if(currentOperation != null) {
             DatabaseHandler db = new DatabaseHandler(this);
-            Hive hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId", currentOperation.getMonitorId());
+            Hive hive = db.getHivesTable().getRecordByColumn("HiveId", currentOperation.getMonitorId());
             if (hive!=null && hive.getType() != 0) {
                 hiveType = HiveType.fromInt(hive.getType());
             }

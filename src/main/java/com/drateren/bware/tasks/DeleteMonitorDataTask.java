@@ -44,7 +44,7 @@ public class DeleteMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             status.setAction(OperationProgressStatus.IN_PROGRESS_DELETE_DATA);
             publishProgress(String.format("Start deleting %s data", status.getMonitorId()));
             DatabaseHandler db = new DatabaseHandler(mContext);
-            Hive existingRecord = (Hive) db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
+            Hive existingRecord = db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
             // A monitor with no hive record has nothing to delete and is reported as a successful
             // deletion.
             if (existingRecord == null) {

@@ -242,7 +242,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
                 // The hive is looked up by the serial number string that was just read from the
                 // device.
-                Hive hive = (Hive) sqlHandler.getHivesTable().getRecordByColumn("HiveId", this.currentProgress.getMonitorId());
+                Hive hive = sqlHandler.getHivesTable().getRecordByColumn("HiveId", this.currentProgress.getMonitorId());
                 // if the hive has a last read interval, use this date time as oldest reading.
                 String fromReading = null;
                 if (hive != null)

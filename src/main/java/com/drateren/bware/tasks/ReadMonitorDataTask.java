@@ -205,7 +205,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                     status.setAction(OperationProgressStatus.IN_PROGRESS_READ);
 
                     publishProgress(status);
-                    Hive h = (Hive) db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
+                    Hive h = db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
                     String todate = null;
                     if (h != null) {
                         todate = h.getLastReadInterval();
@@ -224,7 +224,7 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
                             // The profile row is looked up by the hive's scale id paired with its
                             // last interval time. It is attached to the status as the last known
                             // interval.
-                            HiveProfileData hp = (HiveProfileData) db.getHiveProfilesTable().getRecordByColumn(
+                            HiveProfileData hp = db.getHiveProfilesTable().getRecordByColumn(
                                     new String[]{"HiveId", "DateTime"},
                                     new String[]{h.getScaleId(), h.getLastReadInterval()});
                             status.setLastInterval(hp);

@@ -84,7 +84,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             DatabaseHandler db = new DatabaseHandler(mContext);
             BDeviceCommunicationRequest request = status.getRequest();
 
-            UserProfile profile = (UserProfile) db.getUserProfilesTable().getRecord(1);
+            UserProfile profile = db.getUserProfilesTable().getRecord(1);
 
             // Only a confirmed profile with record id 1 may upload. Its email becomes both the
             // request user and the "email" field of every payload.
@@ -113,7 +113,7 @@ public class UploadMonitorDataTask extends AsyncTask<OperationProgressStatus, Ob
             status.setAction(OperationProgressStatus.IN_PROGRESS_UPLOAD);
             // Data is looked up by the hive's ScaleId, not by HiveId. The HiveId from the status
             // is used only to find this Hive record.
-            Hive hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId", status.getHive().getHiveId());
+            Hive hive = db.getHivesTable().getRecordByColumn("HiveId", status.getHive().getHiveId());
             publishProgress(String.format("Uploading %s", hive.getScaleId()));
             ScaleInfo scaleInfo = new ScaleInfo();
 

@@ -139,7 +139,7 @@ public class WriteMonitorDataTask
             String lastRead = null;
             // Hives are looked up by HiveId using the scale id. A new hive uses the scale id as
             // its id, name and scale id.
-            monitor = (Hive) db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
+            monitor = db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
             if (monitor == null) {
                 monitor = new Hive();
                 monitor.setHiveId(response.getScaleId());
@@ -310,7 +310,7 @@ public class WriteMonitorDataTask
             String lastRead = null;
             // Hives are looked up by HiveId using the scale id. A new hive uses the scale id as
             // its id, name and scale id.
-            hive = (Hive) db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
+            hive = db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
             if (hive == null) {
                 hive = new Hive();
                 hive.setHiveId(response.getScaleId());
@@ -339,7 +339,7 @@ public class WriteMonitorDataTask
 
             // There is one WIFI_MAC_ADDRESS setting per scale id. It is updated in place if
             // present and added otherwise.
-            HiveSetting hs = (HiveSetting)  db.getHiveSettingsTable()
+            HiveSetting hs = db.getHiveSettingsTable()
                     .getRecordByColumn(new String[] {"ScaleId","Name"}, new String[] {hive.getScaleId(), "WIFI_MAC_ADDRESS"});
             if (hs == null)
             {
@@ -501,7 +501,7 @@ public class WriteMonitorDataTask
             String lastRead = null;
             // Hives are looked up by HiveId using the scale id. A new hive uses the scale id as
             // its id, name and scale id.
-            monitor = (Hive) db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
+            monitor = db.getHivesTable().getRecordByColumn("HiveId", response.getScaleId());
             if (monitor == null) {
                 monitor = new Hive();
                 monitor.setHiveId(response.getScaleId());
@@ -535,7 +535,7 @@ public class WriteMonitorDataTask
             {
             // There is one WIFI_MAC_ADDRESS setting per scale id. It is updated in place if
             // present and added otherwise.
-            HiveSetting hs = (HiveSetting)  db.getHiveSettingsTable()
+            HiveSetting hs = db.getHiveSettingsTable()
                     .getRecordByColumn(new String[] {"ScaleId","Name"}, new String[] {monitor.getScaleId(), "WIFI_MAC_ADDRESS"});
             if (hs == null)
             {

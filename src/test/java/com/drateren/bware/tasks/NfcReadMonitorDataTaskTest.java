@@ -89,7 +89,7 @@ public class NfcReadMonitorDataTaskTest {
         assertEquals((now.get(Calendar.YEAR) - 2000) << 8 | now.get(Calendar.MONTH) + 1, monitor.registers[MemoryMap.DATE_TIME]);
 
         DatabaseHandler db = new DatabaseHandler(context);
-        assertEquals("20001234", ((Hive) db.getHivesTable().getRecordByColumn("HiveId", "20001234")).getScaleId());
+        assertEquals("20001234", db.getHivesTable().getRecordByColumn("HiveId", "20001234").getScaleId());
         List<HiveProfileData> rows = db.getHiveProfilesTable().getRecordsByColumn("HiveId", "20001234");
         int hours = 0;
         for (int day = 0; day < 3; day++)

@@ -73,7 +73,7 @@ public class ReadMonitorDataTaskTest {
         List<HiveAlarmData> alarms = db.getHiveAlarmsTable().getRecordsByColumn("HiveId", "00000123");
         assertEquals(3, alarms.size());
         assertEquals(monitor.get(MemoryMap.PROFILE_DATA_ADDRESS + 58) / 100.0, alarms.get(0).getWeight(), 0.001);
-        Hive saved = (Hive) db.getHivesTable().getRecordByColumn("HiveId", "00000123");
+        Hive saved = db.getHivesTable().getRecordByColumn("HiveId", "00000123");
         assertEquals(row.getLastInterval().getDateTime(), saved.getLastReadInterval());
         assertEquals(262, saved.getBuildNumber());
         assertEquals(3, saved.getNewAlarms());
