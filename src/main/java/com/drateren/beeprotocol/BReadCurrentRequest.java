@@ -6,8 +6,8 @@ public class BReadCurrentRequest extends BDeviceCommunicationRequest {
     /**
      * Asks only for current data.
      */
-    public BReadCurrentRequest(String deviceId, String accessCode) {
-        super(deviceId, accessCode);
+    public BReadCurrentRequest(String deviceId, String deviceAddress) {
+        super(deviceId, deviceAddress);
 
         setRequestType(EnumSet.of(BRequestType.CURRENT_DATA));
     }

@@ -7,8 +7,8 @@ public class BReadProfileRequest extends BDeviceCommunicationRequest {
     /**
      * Asks for profile data only, over the given date range.
      */
-    public BReadProfileRequest(String deviceId, String accessCode, Calendar startDate, Calendar endDate) {
-        super(deviceId, accessCode);
+    public BReadProfileRequest(String deviceId, String deviceAddress, Calendar startDate, Calendar endDate) {
+        super(deviceId, deviceAddress);
 
         setRequestType(EnumSet.of(BRequestType.PROFILE_DATA));
         setStartDate(startDate);
@@ -18,8 +18,8 @@ public class BReadProfileRequest extends BDeviceCommunicationRequest {
     /**
      * Lets the caller combine several request types for the same date range.
      */
-    public BReadProfileRequest(String deviceId, String accessCode, EnumSet<BRequestType> requestType, Calendar startDate, Calendar endDate) {
-        super(deviceId, accessCode);
+    public BReadProfileRequest(String deviceId, String deviceAddress, EnumSet<BRequestType> requestType, Calendar startDate, Calendar endDate) {
+        super(deviceId, deviceAddress);
 
         setRequestType(requestType);
         setStartDate(startDate);

@@ -10,15 +10,15 @@ public class BSettingsRequest extends BDeviceCommunicationRequest {
     /**
      * Starts with an empty settings map to be filled by the caller.
      */
-    public BSettingsRequest(EnumSet<BRequestType> requestType, String deviceId, String accessCode) {
-        super(deviceId, accessCode);
+    public BSettingsRequest(EnumSet<BRequestType> requestType, String deviceId, String deviceAddress) {
+        super(deviceId, deviceAddress);
 
         this.setRequestType(requestType);
         this.settings = new HashMap<Integer, BSettingRecord>();
     }
 
-    public BSettingsRequest(String deviceId, String accessCode, HashMap<Integer, BSettingRecord> settings) {
-        super(deviceId, accessCode);
+    public BSettingsRequest(String deviceId, String deviceAddress, HashMap<Integer, BSettingRecord> settings) {
+        super(deviceId, deviceAddress);
 
         // Passes the requestType field back to its own setter, keeping whatever value it already
         // holds.

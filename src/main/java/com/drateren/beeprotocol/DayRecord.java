@@ -12,14 +12,14 @@ public class DayRecord {
     /**
      * Every slot is filled up front, so FromRegisters can decode in place.
      */
-    public DayRecord(double ctRatio) {
+    public DayRecord(double weightScaleFactor) {
         // Enable structures for alarms and profile entries
 
         for (int i = 0; i < DayHeader.ALARMS_PER_DAY; ++i)
-            Alarms[i] = new BAlarm(ctRatio);
+            Alarms[i] = new BAlarm(weightScaleFactor);
 
         for (int i = 0; i < DayHeader.INTERVALS_PER_DAY; ++i)
-            Intervals[i] = new Record(ctRatio);
+            Intervals[i] = new Record(weightScaleFactor);
     }
 
     /**

@@ -16,14 +16,14 @@ public class DeviceSerialNumber {
 	}
 	
 	/**
-	 * Copies two registers starting at start and returns the index just past them; addr must hold
+	 * Copies two registers starting at start and returns the index just past them; regs must hold
 	 * at least start+2 entries.
 	 */
-	public int FromRegisters(Register[] addr, int start)
+	public int FromRegisters(Register[] regs, int start)
 	{
 		for(int i = 0; i<SERIAL_NUMBER_LENGTH; i++)
 		{
-			Registers[i] = addr[start++];
+			Registers[i] = regs[start++];
 		}
 		return start;
 	}

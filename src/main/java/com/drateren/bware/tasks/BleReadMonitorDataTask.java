@@ -249,12 +249,12 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                         // The list is cleared right before notifications are enabled, so only
                         // records from this session reach the response.
                         mMonitorData.clear();
-                        BluetoothGattCharacteristic characteristic1 = characteristics.get(BLESolutiobeBeeServiceUUIDs.HM6_DATA_SERVICE_PROFILE_CHAR);
+                        BluetoothGattCharacteristic profileCharacteristic = characteristics.get(BLESolutiobeBeeServiceUUIDs.HM6_DATA_SERVICE_PROFILE_CHAR);
                         // The first descriptor is taken to be the notification configuration
                         // descriptor. Enabling notifications on the local side alone does not make
                         // the device send them; the descriptor write is also needed.
-                        BluetoothGattDescriptor descriptor = characteristic1.getDescriptors().get(0);
-                        gatt.setCharacteristicNotification(characteristic1, true);
+                        BluetoothGattDescriptor descriptor = profileCharacteristic.getDescriptors().get(0);
+                        gatt.setCharacteristicNotification(profileCharacteristic, true);
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         if (gatt.writeDescriptor(descriptor)) {
                             logger.info("Enabling notification succeeded");
@@ -524,10 +524,10 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
 
     /**
      * Polls every 100 ms until the operation completes, the link drops or the task is cancelled. A
-     * Timer flips mTimeOut after i milliseconds, which turns into a TimeoutException. A disconnect
-     * returns normally, so callers must check mDisconnected themselves.
+     * Timer flips mTimeOut after timeoutMillis milliseconds, which turns into a TimeoutException. A
+     * disconnect returns normally, so callers must check mDisconnected themselves.
      */
-    private void waitOperation(int i) throws TimeoutException, InterruptedException {
+    private void waitOperation(int timeoutMillis) throws TimeoutException, InterruptedException {
         java.util.Timer timer = new java.util.Timer();
         mTimeOut = false;
         timer.schedule(new TimerTask() {
@@ -538,7 +538,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                     mTimeOut=true;
                 }
             }
-        }, i);
+        }, timeoutMillis);
 
         // mOperationCompleted and mDisconnected are written from the GATT callback thread and read
         // here.
@@ -570,8 +570,8 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
             }
 
             if (progress[0] instanceof OperationProgressStatus) {
-                OperationProgressStatus messageString = (OperationProgressStatus)progress[0];
-                for (TaskProgressListener listener : mListeners) listener.onTaskProgress(messageString);
+                OperationProgressStatus progressStatus = (OperationProgressStatus)progress[0];
+                for (TaskProgressListener listener : mListeners) listener.onTaskProgress(progressStatus);
 
             }
 

@@ -237,11 +237,11 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                         // Drops records from any earlier read before the notifications start.
                         mSensorData.clear();
                         //enable notification
-                        BluetoothGattCharacteristic characteristic1 = characteristics.get(BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_PROFILE_DATA_CHAR);
+                        BluetoothGattCharacteristic profileCharacteristic = characteristics.get(BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_PROFILE_DATA_CHAR);
                         // Assumes the first descriptor is the one that enables notifications.
                         // Profile data starts arriving only after this write.
-                        BluetoothGattDescriptor descriptor = characteristic1.getDescriptors().get(0);
-                        gatt.setCharacteristicNotification(characteristic1, true);
+                        BluetoothGattDescriptor descriptor = profileCharacteristic.getDescriptors().get(0);
+                        gatt.setCharacteristicNotification(profileCharacteristic, true);
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         if (gatt.writeDescriptor(descriptor)) {
                             logger.info("Enabling notification succeeded");
@@ -265,7 +265,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                 if (status == BluetoothGatt.GATT_SUCCESS) {
 
                     logger.info("Services discovered");
-                    boolean connected = false;
+                    boolean dataServiceFound = false;
                     List<BluetoothGattService> serviceList = gatt.getServices();
                     for (BluetoothGattService service : serviceList) {
                         if (BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_DATA_SERVICE.equals(service.getUuid())) {
@@ -276,7 +276,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                                     .getCharacteristic(BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_PROFILE_DATA_CHAR));
                             characteristics.put(BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_INTERVAL_CHAR, service
                                     .getCharacteristic(BLESolutiobeBeeServiceUUIDs.IB0003SHT_SB_INTERVAL_CHAR));
-                            connected = true;
+                            dataServiceFound = true;
 
                         }
                         if (BLESolutiobeBeeServiceUUIDs.IB0003SHT_DEVICE_NAME_SERVICE.equals(service.getUuid())) {
@@ -288,7 +288,7 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                     }
                     // Completion is signalled only if the data service was found. Otherwise the
                     // first wait runs until the timeout.
-                    if (connected)
+                    if (dataServiceFound)
                         mOperationCompleted = true;
                 } else {
                     logger.warn("Could not discover services, status: " + status);

@@ -222,13 +222,13 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
                 // This is the default oldest reading used when the hive has no parsable last read
                 // interval.
-                Calendar syncTo = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                syncTo.set(Calendar.YEAR, 2017);
-                syncTo.set(Calendar.MONTH, 1);
-                syncTo.set(Calendar.DAY_OF_YEAR, 1);
-                syncTo.set(Calendar.HOUR, 0);
-                syncTo.set(Calendar.MINUTE, 0);
-                syncTo.set(Calendar.SECOND, 0);
+                Calendar readFrom = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                readFrom.set(Calendar.YEAR, 2017);
+                readFrom.set(Calendar.MONTH, 1);
+                readFrom.set(Calendar.DAY_OF_YEAR, 1);
+                readFrom.set(Calendar.HOUR, 0);
+                readFrom.set(Calendar.MINUTE, 0);
+                readFrom.set(Calendar.SECOND, 0);
 
 
                 DeviceSerialNumber serialNumber = bReader.readDeviceId();
@@ -250,11 +250,11 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
 
                 if (request.getRequestType().contains(BRequestType.PROFILE_DATA)) {
-                    // If the stored value cannot be parsed, the default syncTo is kept.
+                    // If the stored value cannot be parsed, the default readFrom is kept.
                     if (fromReading != null)
                         try {
                             Date date = DateTimeUtils.ISO8601DateFormat.parse(fromReading);
-                            syncTo.setTime(date);
+                            readFrom.setTime(date);
                         } catch (Exception ignored) {
                         }
                 }
@@ -302,7 +302,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                     try {
                         // A failure to set the start point is ignored, and the profile read
                         // continues.
-                        bReader.startReadFrom(syncTo);
+                        bReader.startReadFrom(readFrom);
                     } catch (Exception ignored) {
                     }
 
@@ -310,7 +310,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
                     int PageSize=64;
                     // number of 64 byte blocks needed for the whole profile
-                    int maxBytesToRead=(tProfileLength+PageSize-1)/PageSize;
+                    int blocksToRead=(tProfileLength+PageSize-1)/PageSize;
                     // These are fields rather than locals because the anonymous ReadSRAMListener
                     // below updates them. They are reset here so the progress of an earlier read
                     // is not carried over.
@@ -318,7 +318,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
                     profileLength=tProfileLength;
 
                     // start the reading process
-                    byte[] result = i2CEnabledCommands.readSRAM(maxBytesToRead, I2C_Enabled_Commands.R_W_Methods.Polling_Mode, 1000, new ReadSRAMListener() {
+                    byte[] result = i2CEnabledCommands.readSRAM(blocksToRead, I2C_Enabled_Commands.R_W_Methods.Polling_Mode, 1000, new ReadSRAMListener() {
 
                         @Override
                         public void onReadSRAM() {
@@ -546,9 +546,9 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
             }
 
             if (progress[0] instanceof OperationProgressStatus) {
-                OperationProgressStatus msg = (OperationProgressStatus) progress[0];
+                OperationProgressStatus progressStatus = (OperationProgressStatus) progress[0];
                 for (TaskProgressListener dataListener : mListeners) {
-                    dataListener.onTaskProgress(msg);
+                    dataListener.onTaskProgress(progressStatus);
                 }
             }
 

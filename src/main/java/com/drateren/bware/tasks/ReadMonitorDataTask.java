@@ -206,16 +206,16 @@ public class ReadMonitorDataTask extends AsyncTask<OperationProgressStatus, Obje
 
                     publishProgress(status);
                     Hive h = db.getHivesTable().getRecordByColumn("HiveId", status.getMonitorId());
-                    String todate = null;
+                    String lastReadInterval = null;
                     if (h != null) {
-                        todate = h.getLastReadInterval();
+                        lastReadInterval = h.getLastReadInterval();
                     }
                     // For PROFILE_DATA, the read starts from the hive's last read interval when
                     // one is stored and parses. If parsing fails, the 42-day default is kept.
                     // FULL_PROFILE_DATA alone always uses the 42-day window.
-                    if (request.getRequestType().contains(BRequestType.PROFILE_DATA) && todate != null) {
+                    if (request.getRequestType().contains(BRequestType.PROFILE_DATA) && lastReadInterval != null) {
                         try {
-                            dateFrom.setTime(DateTimeUtils.ISO8601DateFormat.parse(todate));
+                            dateFrom.setTime(DateTimeUtils.ISO8601DateFormat.parse(lastReadInterval));
                         } catch (Exception ex) {
                         }
                     }

@@ -85,7 +85,7 @@ public class ModbusBluetoothTransport implements ModbusTransport {
 				final byte[] buffer = m_ByteIn.getBuffer();
 				int numInp = 0;
 				int steps = 0;
-				int ref = 0;
+				int length = 0;
 				
 				do {
 					steps=0;
@@ -113,20 +113,20 @@ public class ModbusBluetoothTransport implements ModbusTransport {
 				// The length field at offset 4 counts the bytes after the header, from the unit id
 				// on. registerToShort is signed, so values above 32767 arrive negative and fail
 				// the check. With the 260-byte buffer the largest accepted length is 254.
-				ref = ModbusUtil.registerToShort(buffer, 4);
-				if (ref < 0 || ref + 6 > buffer.length) {
+				length = ModbusUtil.registerToShort(buffer, 4);
+				if (length < 0 || length + 6 > buffer.length) {
 					throw new ModbusIOException("Invalid message length.");
 				}
 				numInp = 0;
-				while (numInp < ref) {
+				while (numInp < length) {
 						steps=0;
 						while (m_Input.available()==0 && steps<this.ReadTimeout) { 
 							steps += 250;
 							Thread.sleep(250);	
 						}
 						if (steps>=this.ReadTimeout) {
-							Log.d("BWARE", String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, ref));
-							logger.info(String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, ref));
+							Log.d("BWARE", String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, length));
+							logger.info(String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, length));
 							throw new ModbusIOException("Timeout - 2. ");
 						}
 
@@ -141,7 +141,7 @@ public class ModbusBluetoothTransport implements ModbusTransport {
 				
 				// The function code at offset 7, after the header and the unit id, selects the
 				// request class. reset() is then called before readFrom.
-				m_ByteIn.reset(buffer, ref+6);
+				m_ByteIn.reset(buffer, length+6);
 				m_ByteIn.skip(7);
 				final int functionCode = m_ByteIn.readUnsignedByte();
 
@@ -191,19 +191,19 @@ public class ModbusBluetoothTransport implements ModbusTransport {
 						numInp++;
 					
 				} while (numInp <6); 
-				final short ref = ModbusUtil.registerToShort(buffer, 4);
-				if (ref < 0 || ref + 6 > buffer.length) {
+				final short length = ModbusUtil.registerToShort(buffer, 4);
+				if (length < 0 || length + 6 > buffer.length) {
 					throw new ModbusIOException("Invalid message length.");
 				}
 				numInp = 0;
-				while (numInp < ref) {
+				while (numInp < length) {
 						steps=0;
 						while (m_Input.available()==0 && steps<this.ReadTimeout) { 
 							steps += 250;
 							Thread.sleep(250);	
 						}
 						if (steps>=this.ReadTimeout) {
-							Log.d("BWARE", String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, ref));
+							Log.d("BWARE", String.format("MODBUS:: ModbusBluetoothTransport:: readRequest() :: Received %d, Expected %d", numInp, length));
 							throw new ModbusIOException("Timeout - 2.");
 						}
 						
@@ -214,7 +214,7 @@ public class ModbusBluetoothTransport implements ModbusTransport {
 						numInp++;
 					
 				}
-				m_ByteIn.reset(buffer, ref+6);
+				m_ByteIn.reset(buffer, length+6);
 				m_ByteIn.skip(7);
 				final int functionCode = m_ByteIn.readUnsignedByte();
 
