@@ -45,8 +45,8 @@ public class BRFMonitorStats {
         packetsReceived = b.getInt();
 
         // Counts are read as signed shorts, so values above 32767 come out negative.
-        totalCommSessions = (int)b.getShort();
-        successfulCommSessions = (int)b.getShort();
+        totalCommSessions = b.getShort();
+        successfulCommSessions = b.getShort();
 
         date.Year = b.get();
         date.Month = b.get();

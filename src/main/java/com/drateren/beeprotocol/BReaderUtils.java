@@ -26,8 +26,7 @@ public class BReaderUtils {
     }
 
     public static byte[] createByteArrayFromRegisters(Register[] registers) {
-        ByteBuffer b = createByteBufferFromRegisters(registers);
-        return b.array();
+        return createByteBufferFromRegisters(registers).array();
     }
 
     private static DataInputStream createDataInputStreamFromRegisters(Register[] registers) {

@@ -469,8 +469,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                 // time.
                 response.setReadingDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
                 response.setDeviceDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
-                BReadHM6Response callResponse = (BReadHM6Response) response;
-                callResponse.setProfileData(this.mMonitorData);
+                response.setProfileData(mMonitorData);
                 request.setRequestStatus(BRequestType.PROFILE_DATA,BRequestStatus.SUCCESS);
                 currentProgress.setImage(R.drawable.ic_ok);
                 currentProgress.setResponse(response);

@@ -402,11 +402,10 @@ public class BleReadSensorDataTask extends AsyncTask<OperationProgressStatus, Ob
                     response.setReadingDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
                     response.setDeviceDateTime(DateTimeUtils.ISO8601DateFormat.format(mDeviceDateTime.getTime()));
                 }
-                BReadSensorResponse sensorResponse = (BReadSensorResponse) response;
-                sensorResponse.setProfileData(mSensorData);
+                response.setProfileData(mSensorData);
                 request.setRequestStatus(BRequestType.PROFILE_DATA, BRequestStatus.SUCCESS);
                 operationProgressStatus.setImage(R.drawable.ic_ok);
-                operationProgressStatus.setResponse(sensorResponse);
+                operationProgressStatus.setResponse(response);
                 operationProgressStatus.setAction(OperationProgressStatus.SUCCESS_READ_FINISHED);
 
                 //vibrate and play sound

@@ -150,7 +150,7 @@ public class NfcReadMonitorDataTask extends AsyncTask<OperationProgressStatus, O
 
             status.setResponse(response);
 
-            i2CEnabledCommands = I2C_Enabled_Commands.get((Tag) this.mTag);
+            i2CEnabledCommands = I2C_Enabled_Commands.get(mTag);
             i2CEnabledCommands.connect();
             Ntag_Get_Version.Prod product = i2CEnabledCommands.getProduct();
             // This path returns null, not the status. onPostExecute then passes null to
