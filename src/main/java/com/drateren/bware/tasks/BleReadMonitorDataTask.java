@@ -432,7 +432,7 @@ public class BleReadMonitorDataTask extends  AsyncTask<OperationProgressStatus,O
                     if (request.getRequestType().contains(BRequestType.SYNC)) {
                         // Format 20 is FORMAT_UINT32. The phone's current UTC time in seconds is
                         // written at offset 0 to set the device clock.
-                        characteristic.setValue((int) (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() / 1000), 20, 0);
+                        characteristic.setValue((int) (Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() / 1000), BluetoothGattCharacteristic.FORMAT_UINT32, 0);
 
                         mBluetoothGatt.writeCharacteristic(characteristic);
                     } else {

@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.drateren.beeprotocol.BDeviceCommunicationResponse;
 import com.drateren.beeprotocol.BEventRecord;
 import com.drateren.beeprotocol.BReadProfileResponse;
+import com.drateren.beeprotocol.DayHeader;
 import com.drateren.beeprotocol.DayRecord;
 import com.drateren.beeprotocol.ParameterValue;
 import com.drateren.bware.R;
@@ -563,7 +564,7 @@ public class WriteMonitorDataTask
                 status.setImage(R.drawable.ic_databaseadd);
                 // The progress maximum assumes 96 interval slots per day, which matches the value
                 // set inside the interval loop.
-                status.setProgressMaxValue(data.size() * 96);
+                status.setProgressMaxValue(data.size() * DayHeader.INTERVALS_PER_DAY);
                 status.setProgressValue(0);
                 publishProgress(status);
                 SQLiteDatabase database = db.getWritableDatabase();
@@ -590,7 +591,7 @@ public class WriteMonitorDataTask
                     publishProgress(status);
 
                     // 12 alarm slots per day
-                    for (int ia = 0; ia < 12; ia++) {
+                    for (int ia = 0; ia < DayHeader.ALARMS_PER_DAY; ia++) {
                         if (isCancelled())
                             break;
                         // Only alarm slots whose status is 0 are stored.
@@ -632,7 +633,7 @@ public class WriteMonitorDataTask
 
 
                     // 96 intervals of 15 minutes per day
-                    for (int ia = 0; ia < 96; ia++) {
+                    for (int ia = 0; ia < DayHeader.INTERVALS_PER_DAY; ia++) {
                         if (isCancelled())
                             break;
 
@@ -680,7 +681,7 @@ public class WriteMonitorDataTask
                         // Counts every slot, even skipped ones, so the value lines up with the
                         // maximum of data.size() * 96 set above. For example, day 2 slot 10 gives
                         // 2 * 96 + 10 = 202.
-                        status.setProgressValue(iday * 96 + ia);
+                        status.setProgressValue(iday * DayHeader.INTERVALS_PER_DAY + ia);
                         publishProgress(status);
                     }
                     iday++;
