@@ -186,37 +186,37 @@ public class Hm6LiveDataActivity extends BasicNFCBluetoothActivity implements Hm
                 float temperatureGaugeSize = viewHeight - weightGaugeSize < viewWidth/3 ? viewWidth/3 * 1.4f : viewWidth*7/12;
 
                 //Weight gauge has 2/3 of viewWidth; temperature gauge has 7/12 of viewWidth, or less when the height is short
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)binding.weightGauge.getLayoutParams();
-                lp.width = (int)(weightGaugeSize);
-                lp.height = (int)(weightGaugeSize);
+                RelativeLayout.LayoutParams weightParams = (RelativeLayout.LayoutParams)binding.weightGauge.getLayoutParams();
+                weightParams.width = (int)(weightGaugeSize);
+                weightParams.height = (int)(weightGaugeSize);
                 // The bottom margin is 1/24 of the width, e.g. 50 px at width 1200.
-                lp.bottomMargin = (int)viewWidth/24;
-                binding.weightGauge.setLayoutParams(lp);
+                weightParams.bottomMargin = (int)viewWidth/24;
+                binding.weightGauge.setLayoutParams(weightParams);
 
-                ViewGroup.LayoutParams lp2 = binding.temperatureGauge.getLayoutParams();
-                lp2.width = (int)(temperatureGaugeSize);
-                lp2.height = (int)(temperatureGaugeSize);
-                binding.temperatureGauge.setLayoutParams(lp2);
+                ViewGroup.LayoutParams temperatureParams = binding.temperatureGauge.getLayoutParams();
+                temperatureParams.width = (int)(temperatureGaugeSize);
+                temperatureParams.height = (int)(temperatureGaugeSize);
+                binding.temperatureGauge.setLayoutParams(temperatureParams);
 
-                ViewGroup.LayoutParams lp3 = binding.batteryGauge.getLayoutParams();
+                ViewGroup.LayoutParams batteryParams = binding.batteryGauge.getLayoutParams();
                 // The battery gauge is a quarter of the width on each side.
-                lp3.width = (int)(viewWidth/4);
-                lp3.height = (int)(viewWidth/4);
-                binding.batteryGauge.setLayoutParams(lp3);
+                batteryParams.width = (int)(viewWidth/4);
+                batteryParams.height = (int)(viewWidth/4);
+                binding.batteryGauge.setLayoutParams(batteryParams);
             }
         });
     }
 
     @Override
-    protected void onNewMonitorDetected(String monitorId, String monitorName) {
+    protected void onNewMonitorDetected(String mac, String serialNumber) {
 
         // The current link is dropped before the labels switch to the newly detected monitor, so
         // the labels always describe the latest monitor.
         disconnect();
 
-        binding.tvBluetoothName.setText(monitorName);
-        binding.tvBluetoothAddress.setText(monitorId);
-        binding.tvMonitorSerialNumber.setText(monitorName);
+        binding.tvBluetoothName.setText(serialNumber);
+        binding.tvBluetoothAddress.setText(mac);
+        binding.tvMonitorSerialNumber.setText(serialNumber);
 
     }
 

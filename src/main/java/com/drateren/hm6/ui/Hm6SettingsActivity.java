@@ -92,11 +92,11 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
     }
 
     @Override
-    protected void onNewMonitorDetected(final String previousSN, final String newSN) {
+    protected void onNewMonitorDetected(final String mac, final String serialNumber) {
         // A different monitor was tapped, so the link to the previous one is dropped before the
         // title and account are refreshed.
         disconnect();
-        binding.title.setText( newSN + "  " + getString(R.string.btnMonitorSettings));
+        binding.title.setText( serialNumber + "  " + getString(R.string.btnMonitorSettings));
         hm6Account = getIntent().getStringExtra(USER_PROFILE_EMAIL);
     }
 
@@ -179,13 +179,13 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
 
         // On Write upload schedule cron
         uploadScheduleSettingsViewModel.getWriteCalendar().observe(this,
-            daysOfTheWeek -> {
+            utcHours -> {
                 if (isBluetoothConnected() == false) {
                     connectToBluetooth();
                 } else {
-                    // An empty or missing day list is ignored, so no cron is written.
-                    if (daysOfTheWeek == null || daysOfTheWeek.size() == 0) return;
-                    String cron = CronConverter.setHours(daysOfTheWeek);
+                    // An empty or missing hour list is ignored, so no cron is written.
+                    if (utcHours == null || utcHours.size() == 0) return;
+                    String cron = CronConverter.setHours(utcHours);
                     hm6BleManager.writeUploadFrequencyCron(this::onUploadScheduleFrequencySend, cron);
                 }
             }
@@ -301,12 +301,12 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             WifiDifferentAccountDialogBinding differentAccountDialogBinding = WifiDifferentAccountDialogBinding.inflate(getLayoutInflater());
-            SpannableString content = new SpannableString(account);
-            content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-            differentAccountDialogBinding.tvCurrentAccount.setText(content);
-            SpannableString content1 = new SpannableString(hm6Account);
-            content1.setSpan(new UnderlineSpan(), 0, content1.length(), 0);
-            differentAccountDialogBinding.tvNewAccount.setText(content1);
+            SpannableString currentAccountText = new SpannableString(account);
+            currentAccountText.setSpan(new UnderlineSpan(), 0, currentAccountText.length(), 0);
+            differentAccountDialogBinding.tvCurrentAccount.setText(currentAccountText);
+            SpannableString newAccountText = new SpannableString(hm6Account);
+            newAccountText.setSpan(new UnderlineSpan(), 0, newAccountText.length(), 0);
+            differentAccountDialogBinding.tvNewAccount.setText(newAccountText);
             builder.setView(differentAccountDialogBinding.getRoot());
             builder.setTitle("Different Upload Account");
             builder.setIcon(R.drawable.ic_warning_yellow_24dp);
@@ -335,7 +335,7 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
     public void onWifiRestartScanSend(BluetoothDevice device, boolean isSuccessful) { }
 
     @Override
-    public void onWifiPasswordConfigSend(BluetoothDevice device, String ssid) {
+    public void onWifiPasswordConfigSend(BluetoothDevice device, String password) {
         // Whichever of the two write acknowledgements arrives second starts the WiFi connect; the
         // order between them does not matter.
         passwordSet = true;
@@ -362,8 +362,8 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
     }
 
     @Override
-    public void onWifiWriteConfigFailedReceived(BluetoothDevice device, String ssid) {
-        logger.error("Fail at writing " + ssid + " on " + device.getName() + " " + device.getAddress());
+    public void onWifiWriteConfigFailedReceived(BluetoothDevice device, String failedField) {
+        logger.error("Fail at writing " + failedField + " on " + device.getName() + " " + device.getAddress());
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
 public class Hm6UploadScheduleSettingsModel extends ViewModel {
     private MutableLiveData<Void> readCalendarLiveData = new MutableLiveData<>();
     /**
-     * Holds the selected days; the activity turns them into a cron and ignores an empty list.
+     * Holds the selected UTC hours; the activity turns them into a cron and ignores an empty list.
      */
     private MutableLiveData<List<Integer>> writeCalendarLiveData = new MutableLiveData<>();
     private MutableLiveData<String> uploadScheduleFrequencyCronData = new MutableLiveData<>();
@@ -39,7 +39,7 @@ public class Hm6UploadScheduleSettingsModel extends ViewModel {
         uploadScheduleFrequencyCronData.postValue(cron);
     }
 
-    public void writeCalendar(List<Integer> days) {
-        writeCalendarLiveData.postValue(days);
+    public void writeCalendar(List<Integer> hours) {
+        writeCalendarLiveData.postValue(hours);
     }
 }

@@ -21,21 +21,21 @@ import java.util.List;
 public class WifiNetworksAdapter extends ArrayAdapter<WifiNetworkInfo> {
     Activity context;
     List<WifiNetworkInfo> list;
-    int groupid;
+    int rowLayoutId;
     LayoutInflater inflater;
 
-    public WifiNetworksAdapter(Activity context, int vg, int id, List<WifiNetworkInfo> objects) {
+    public WifiNetworksAdapter(Activity context, int rowLayoutId, int id, List<WifiNetworkInfo> objects) {
         super(context, id, objects);
         list = objects;
         this.context = context;
         inflater=(LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        groupid = vg;
+        this.rowLayoutId = rowLayoutId;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated every time and convertView is never reused.
-        View itemView = inflater.inflate(groupid, parent, false);
+        View itemView = inflater.inflate(rowLayoutId, parent, false);
         ImageView imgView = (ImageView)itemView.findViewById(R.id.img);
         imgView.setImageResource(getImageResource(list.get(position)));
         TextView txtTitle = (TextView) itemView.findViewById(R.id.txt);

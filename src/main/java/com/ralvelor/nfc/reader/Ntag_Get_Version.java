@@ -25,8 +25,8 @@ public class Ntag_Get_Version {
 		
 		private int mem_size;
 		
-		Prod(int i) {
-			mem_size = i;
+		Prod(int memSize) {
+			mem_size = memSize;
 		}
 		
 		public int getMemsize(){

@@ -133,12 +133,12 @@ public class Hm6MigrationActivity extends BasicNFCBluetoothActivity
     }
 
     @Override
-    public void onReferenceTimeFailed(@NonNull BluetoothDevice bluetoothDevice, int i) {
+    public void onReferenceTimeFailed(@NonNull BluetoothDevice bluetoothDevice, int errorCode) {
 
     }
 
     @Override
-    public void onReferenceTimeReceived(@NonNull BluetoothDevice bluetoothDevice, long l) {
+    public void onReferenceTimeReceived(@NonNull BluetoothDevice bluetoothDevice, long timestamp) {
 
     }
 
@@ -150,7 +150,7 @@ public class Hm6MigrationActivity extends BasicNFCBluetoothActivity
     }
 
     @Override
-    public void onTemperatureReceived(@NonNull BluetoothDevice bluetoothDevice, int i) {
+    public void onTemperatureReceived(@NonNull BluetoothDevice bluetoothDevice, int temperature) {
 
     }
 

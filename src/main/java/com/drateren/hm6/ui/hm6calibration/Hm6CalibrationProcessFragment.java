@@ -43,7 +43,7 @@ public class Hm6CalibrationProcessFragment extends Fragment {
      * Observers are kept as fields so onDestroyView can remove these exact instances.
      */
     private final Observer<Integer> onWeightReadingReceivedObserver = weight -> Hm6CalibrationProcessFragment.this.onWeightReadingReceived(weight);
-    private final Observer<Integer> onWeightScaleReceivedObserver = weight -> Hm6CalibrationProcessFragment.this.onWeightScaleReceived(weight);
+    private final Observer<Integer> onWeightScaleReceivedObserver = weightScale -> Hm6CalibrationProcessFragment.this.onWeightScaleReceived(weightScale);
     private final Observer<Boolean> onCalibrationFailedObserver = value -> Hm6CalibrationProcessFragment.this.onCalibrationFailed();
 
     /**
