@@ -146,9 +146,9 @@ public class Hm6LiveDataActivity extends BasicNFCBluetoothActivity implements Hm
             alertDialog.show();
         });
 
-        binding.tvBluetoothName.setText(getIntent().getStringExtra("bluetooth_name"));
-        binding.tvBluetoothAddress.setText(getIntent().getStringExtra("bluetooth_address"));
-        binding.tvMonitorSerialNumber.setText(getIntent().getStringExtra("bluetooth_name"));
+        binding.tvBluetoothName.setText(getIntent().getStringExtra(BLUETOOTH_NAME));
+        binding.tvBluetoothAddress.setText(getIntent().getStringExtra(BLUETOOTH_ADDRESS));
+        binding.tvMonitorSerialNumber.setText(getIntent().getStringExtra(BLUETOOTH_NAME));
 
 
         //Set LED status

@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.drateren.bware.R;
 import com.drateren.bware.databinding.ActivityHm6SettingsBinding;
 import com.drateren.bware.databinding.WifiDifferentAccountDialogBinding;
+import com.drateren.hm6.ble.Hm6BleManager;
 import com.drateren.hm6.ble.Hm6ManagerCallback;
 import com.drateren.hm6.ble.callback.account.Hm6AccountSettingsCallback;
 import com.drateren.hm6.ble.callback.uploadSchedule.Hm6UploadScheduleReadUploadFrequencyCallback;
@@ -68,8 +69,8 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
             final BluetoothDevice device = intent.getParcelableExtra("com.drateren.ble.EXTRA_DEVICE");
-            if ("com.drateren.ble.template.BROADCAST_WIFI_SSID".equals(action)) {
-                WifiNetworkInfo network = intent.getParcelableExtra("com.drateren.ble.template.EXTRA_WIFI_NETWORK_INFO");
+            if (Hm6BleManager.BROADCAST_WIFI_SSID_SCAN.equals(action)) {
+                WifiNetworkInfo network = intent.getParcelableExtra(Hm6BleManager.EXTRA_WIFI_NETWORK_INFO);
                 // A broadcast without network info is dropped rather than adding a null entry.
                 if (network == null) return;
                 // The same list instance is posted on each arrival, so observers see the growing
@@ -77,8 +78,8 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
                 scannedNetworks.add(network);
 
                 wifiSettingsViewModel.setScannedWifiNetworks(scannedNetworks);
-            } else if ("com.drateren.ble.template.BROADCAST_WIFI_STATUS".equals(action)) {
-                final String description = convertStatusCodeToText(intent.getIntExtra("com.drateren.ble.template.EXTRA_WIFI_STATUS", -1));
+            } else if (Hm6BleManager.BROADCAST_WIFI_STATUS.equals(action)) {
+                final String description = convertStatusCodeToText(intent.getIntExtra(Hm6BleManager.EXTRA_WIFI_STATUS, -1));
                 wifiSettingsViewModel.setWifiStatusDescription(description);
             }
         }
@@ -86,8 +87,8 @@ public class Hm6SettingsActivity extends BasicNFCBluetoothActivity implements Hm
 
     private static IntentFilter makeIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.drateren.ble.template.BROADCAST_WIFI_SSID");
-        intentFilter.addAction("com.drateren.ble.template.BROADCAST_WIFI_STATUS");
+        intentFilter.addAction(Hm6BleManager.BROADCAST_WIFI_SSID_SCAN);
+        intentFilter.addAction(Hm6BleManager.BROADCAST_WIFI_STATUS);
         return intentFilter;
     }
 
