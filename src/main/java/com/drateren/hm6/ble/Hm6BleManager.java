@@ -104,7 +104,7 @@ public class Hm6BleManager extends LoggableBleManager {
 	 */
 	public void readLiveData(@Nullable final Hm6LiveDataCallback callback) {
 		readCharacteristic(dataWeightCharacteristic)
-				.with((DataReceivedCallback) (device, data) -> {
+				.with((device, data) -> {
 					// Each reading is reported only when the payload has exactly the expected
 					// length (4 bytes signed for weight, 2 bytes signed for temperature, 4 bytes
 					// unsigned for reference time). Any other length is dropped without a
@@ -119,7 +119,7 @@ public class Hm6BleManager extends LoggableBleManager {
 				}).enqueue();
 
 		readCharacteristic(dataTemperatureCharacteristic)
-				.with((DataReceivedCallback) (device, data) -> {
+				.with((device, data) -> {
 					if (data.size() == 2) {
 						Integer value = data.getIntValue(Data.FORMAT_SINT16, 0);
 						if (value != null && callback != null) {
@@ -129,7 +129,7 @@ public class Hm6BleManager extends LoggableBleManager {
 				}).enqueue();
 
 		readCharacteristic(dataReferenceTimeCharacteristic)
-				.with((DataReceivedCallback) (device, data) -> {
+				.with((device, data) -> {
 					if (data.size() == 4) {
 						Long value = data.getLongValue(Data.FORMAT_UINT32, 0);
 						if (value != null && callback != null) {
