@@ -51,8 +51,8 @@ public class RecordInfoDialogBuilder {
         builder.setTitle("B-WARE");
         TextView tv;
         tv = (TextView) rootView.findViewById(R.id.tvDateTime);
-        TextView tvwv = (TextView) rootView.findViewById(R.id.tvWeight);
-        TextView tvtv = (TextView) rootView.findViewById(R.id.tvTemperature);
+        TextView tvWeight = (TextView) rootView.findViewById(R.id.tvWeight);
+        TextView tvTemperature = (TextView) rootView.findViewById(R.id.tvTemperature);
         TextView tvInfo = (TextView) rootView.findViewById(R.id.tvStatusInfo);
         ListView lvStatuses = (ListView) rootView.findViewById(R.id.lvStatuses);
         ImageView ivStatusInfo = (ImageView) rootView.findViewById(R.id.imageView);
@@ -70,13 +70,13 @@ public class RecordInfoDialogBuilder {
         // IBx000N sensors report humidity, so the weight field shows a whole-number percentage
         // instead.
         if (hiveType == HiveType.IBx000N_SENSOR) {
-            tvwv.setText(String.format("%.0f %s", profile.getHumidity(), "%"));
+            tvWeight.setText(String.format("%.0f %s", profile.getHumidity(), "%"));
             ivStatusInfo.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_grain_black_24dp));
         } else {
-            tvwv.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getWeight(), weightUnit), weightUnit));
+            tvWeight.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getWeight(), weightUnit), weightUnit));
             ivStatusInfo.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_weight_black));
         }
-        tvtv.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getTemperature(), temperatureUnit), "\u00B0" + temperatureUnit));
+        tvTemperature.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getTemperature(), temperatureUnit), "\u00B0" + temperatureUnit));
 
         String[] from = {"info" , "image"};
         int[] to = {R.id.tvStatusInfo, R.id.ivStatusInfo};
@@ -94,15 +94,15 @@ public class RecordInfoDialogBuilder {
         // weight-related status flags
         if (((profile.getStatus() & 0x2) != 0) ||
                 ((profile.getStatus() & 0x4000) != 0)) {
-            tvwv.setTextColor(Color.RED);
+            tvWeight.setTextColor(Color.RED);
         } else {
-            tvwv.setTextColor(Color.BLACK);
+            tvWeight.setTextColor(Color.BLACK);
         }
         // temperature status flag
         if ((profile.getStatus() & 0x4) != 0) {
-            tvtv.setTextColor(Color.RED);
+            tvTemperature.setTextColor(Color.RED);
         } else {
-            tvtv.setTextColor(Color.BLACK);
+            tvTemperature.setTextColor(Color.BLACK);
         }
         SimpleAdapter adapter = new SimpleAdapter(activity,
                 lst,
@@ -137,8 +137,8 @@ public class RecordInfoDialogBuilder {
         dialog.setTitle("B-WARE");
         TextView tv;
         tv = (TextView) rootView.findViewById(R.id.tvDateTime);
-        TextView tvwv = (TextView) rootView.findViewById(R.id.tvWeight);
-        TextView tvtv = (TextView) rootView.findViewById(R.id.tvTemperature);
+        TextView tvWeight = (TextView) rootView.findViewById(R.id.tvWeight);
+        TextView tvTemperature = (TextView) rootView.findViewById(R.id.tvTemperature);
         TextView tvInfo = (TextView) rootView.findViewById(R.id.tvStatusInfo);
         ListView lvStatuses = (ListView) rootView.findViewById(R.id.lvStatuses);
 
@@ -153,8 +153,8 @@ public class RecordInfoDialogBuilder {
 
         // Always shows weight, with no humidity branch. The status icon keeps the layout's default
         // image.
-        tvwv.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getWeight(), weightUnit), weightUnit));
-        tvtv.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getTemperature(), temperatureUnit), "\u00B0" + temperatureUnit));
+        tvWeight.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getWeight(), weightUnit), weightUnit));
+        tvTemperature.setText(String.format("%.2f %s", UnitConverter.ToUnit(profile.getTemperature(), temperatureUnit), "\u00B0" + temperatureUnit));
 
         String[] from = {"info" , "image"};
         int[] to = {R.id.tvStatusInfo, R.id.ivStatusInfo};
@@ -169,15 +169,15 @@ public class RecordInfoDialogBuilder {
         // weight-related status flags
         if (((profile.getStatus() & 0x2) != 0) ||
                 ((profile.getStatus() & 0x4000) != 0)) {
-            tvwv.setTextColor(Color.RED);
+            tvWeight.setTextColor(Color.RED);
         } else {
-            tvwv.setTextColor(Color.BLACK);
+            tvWeight.setTextColor(Color.BLACK);
         }
         // temperature status flag
         if ((profile.getStatus() & 0x4) != 0) {
-            tvtv.setTextColor(Color.RED);
+            tvTemperature.setTextColor(Color.RED);
         } else {
-            tvtv.setTextColor(Color.BLACK);
+            tvTemperature.setTextColor(Color.BLACK);
         }
         SimpleAdapter adapter = new SimpleAdapter(context,
                 lst,

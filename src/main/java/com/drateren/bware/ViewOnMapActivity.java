@@ -153,8 +153,8 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             String defaultHiveId = getIntent().getStringExtra(ViewMonitorReadingActivity.MONITOR_ID);
-            String temperatureUnitSentinel = PreferenceManager.getDefaultSharedPreferences(this).getString("temperature_unit", "C");
-            String weightUnitSentinel = PreferenceManager.getDefaultSharedPreferences(this).getString("weight_unit", "kg");
+            String temperatureUnit = PreferenceManager.getDefaultSharedPreferences(this).getString("temperature_unit", "C");
+            String weightUnit = PreferenceManager.getDefaultSharedPreferences(this).getString("weight_unit", "kg");
 
             Double minLat = Double.MAX_VALUE;
             Double minLng = Double.MAX_VALUE;
@@ -217,8 +217,8 @@ public class ViewOnMapActivity extends AppCompatActivity implements OnMapReadyCa
                     if (latestProfile != null) {
                         // The weight is shown with two decimals and the temperature rounded to
                         // whole degrees, in the units chosen in preferences.
-                        snippet.append(String.format("%.2f %s, ", UnitConverter.ToUnit(latestProfile.getWeight(), weightUnitSentinel), weightUnitSentinel));
-                        snippet.append(String.format("%.0f %s", UnitConverter.ToUnit(latestProfile.getTemperature(),  temperatureUnitSentinel), "\u00B0" + temperatureUnitSentinel));
+                        snippet.append(String.format("%.2f %s, ", UnitConverter.ToUnit(latestProfile.getWeight(), weightUnit), weightUnit));
+                        snippet.append(String.format("%.0f %s", UnitConverter.ToUnit(latestProfile.getTemperature(),  temperatureUnit), "\u00B0" + temperatureUnit));
                     }
                     MarkerOptions marker = new MarkerOptions().position(pos).title(hive.getHiveId())
                             .snippet(snippet.toString())

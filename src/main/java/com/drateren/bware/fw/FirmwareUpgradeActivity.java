@@ -1210,9 +1210,9 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
         f.createNewFile();
 
         FileOutputStream stream = new FileOutputStream(f);
-        Gson gsonBuilder = new GsonBuilder().setPrettyPrinting().create();
+        Gson prettyGson = new GsonBuilder().setPrettyPrinting().create();
         OutputStreamWriter writer = new OutputStreamWriter(stream);
-        gsonBuilder.toJson(firmwareInfo, writer);
+        prettyGson.toJson(firmwareInfo, writer);
         writer.close();
         stream.close();
     }

@@ -138,7 +138,7 @@ public class RFMonitorStatsLoader extends AsyncTaskLoader<List<BRFMonitorStats>>
 
         // Hold a reference to the old data so it doesn't get garbage collected.
         // We must protect it until the new data has been delivered.
-        List<BRFMonitorStats> oldAppsList = mStatistics;
+        List<BRFMonitorStats> oldStatistics = mStatistics;
         mStatistics = data;
 
         // A stopped loader keeps the data cached without delivering it; onStartLoading hands it
@@ -150,8 +150,8 @@ public class RFMonitorStatsLoader extends AsyncTaskLoader<List<BRFMonitorStats>>
         }
 
         // Invalidate the old data as we don't need it any more.
-        if (oldAppsList != null) {
-            onReleaseResources(oldAppsList);
+        if (oldStatistics != null) {
+            onReleaseResources(oldStatistics);
         }
     }
 

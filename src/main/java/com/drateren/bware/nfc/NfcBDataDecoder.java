@@ -54,31 +54,31 @@ public class NfcBDataDecoder {
             variant = mByteBuffer.get();
 
             // The monitor id is the serial as decimal, zero-padded to at least 8 digits.
-            String bleAdr = String.format("%08d", serial);
+            String monitorId = String.format("%08d", serial);
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            HiveType hiveType = HiveType.fromSerialNumber(bleAdr);
+            HiveType hiveType = HiveType.fromSerialNumber(monitorId);
 
-            status.setMonitorId(bleAdr);
+            status.setMonitorId(monitorId);
             response = (BReadProfileResponse) (status.getResponse());
             // The reading time is the phone's current UTC time, not a time from the tag.
             response.setReadingDateTime((DateTimeUtils.ISO8601DateFormat.format(cal.getTime())));
 
             response.setBuildNumber(buildNumber);
-            response.setDeviceId(bleAdr);
-            response.setScaleId(bleAdr);
+            response.setDeviceId(monitorId);
+            response.setScaleId(monitorId);
             dataoffset = (int) mByteBuffer.getShort();
             dataLength = (int) mByteBuffer.getShort();
             extraCount = mByteBuffer.get();
             //decoding bebox extra data
             if (hiveType == HiveType.HM6_MONITOR && extraCount == 16) {
 
-                String ma0 = String.format("%02X:%02X:%02X:%02X:%02X:%02X", mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get());
-                status.setAddress(ma0);
-                status.getRequest().setDeviceAddress(ma0);
-                logger.info("BLE MAC ADDRESS: " + ma0);
-                String ma1 = String.format("%02X:%02X:%02X:%02X:%02X:%02X", mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get());
-                status.setWifiMacAddress(ma1);
-                logger.info("WIFI MAC ADDRESS: " + ma1);
+                String bleMacAddress = String.format("%02X:%02X:%02X:%02X:%02X:%02X", mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get());
+                status.setAddress(bleMacAddress);
+                status.getRequest().setDeviceAddress(bleMacAddress);
+                logger.info("BLE MAC ADDRESS: " + bleMacAddress);
+                String wifiMacAddress = String.format("%02X:%02X:%02X:%02X:%02X:%02X", mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get(), mByteBuffer.get());
+                status.setWifiMacAddress(wifiMacAddress);
+                logger.info("WIFI MAC ADDRESS: " + wifiMacAddress);
                 mByteBuffer.get();
                 mByteBuffer.get();
                 mByteBuffer.get();

@@ -32,8 +32,8 @@ public class SensorViewHolder extends ItemsViewHolder {
     TextView tvDeviceName;
 
 
-    public SensorViewHolder(View itemView, ItemsBaseAdapter filter) {
-        super(itemView, filter);
+    public SensorViewHolder(View itemView, ItemsBaseAdapter adapter) {
+        super(itemView, adapter);
         // findViewById returns null when an id is missing from the inflated layout. The adapter
         // checks some of these fields for null before use but not others.
         tvMonitorId = (TextView) itemView.findViewById(R.id.tvMonitorId);

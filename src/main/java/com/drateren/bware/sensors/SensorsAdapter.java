@@ -89,11 +89,11 @@ public class SensorsAdapter extends ItemsBaseAdapter<SensorViewHolder> {
         holder.tvBadge.setEnabled(isEnabled);
         holder.tvDeviceName.setEnabled(isEnabled);
 
-        Hive item = progressSensorData.getHive();
+        Hive hive = progressSensorData.getHive();
         String itemName = progressSensorData.getName();
         // A name stored on the hive takes precedence over the name reported in the progress data.
-        if (item != null &&  item.getName() != null) {
-            itemName =item.getName();
+        if (hive != null &&  hive.getName() != null) {
+            itemName =hive.getName();
         }
 
         holder.tvDeviceName.setText(itemName);
@@ -145,26 +145,26 @@ public class SensorsAdapter extends ItemsBaseAdapter<SensorViewHolder> {
 
         if( holder. tvRSSI != null)
         {
-            int sign = progressSensorData.getRSSI();
-            holder.tvRSSI.setText(String.format("%d",sign));
+            int rssi = progressSensorData.getRSSI();
+            holder.tvRSSI.setText(String.format("%d",rssi));
             // The thresholds are in dBm and checked from the weakest upward, so each branch covers
             // a 5 to 10 dB band. Example: -85 shows one bar and -60 shows full signal.
-            if(sign < -95) // No signal
+            if(rssi < -95) // No signal
             {
                 holder.ivRSSI.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_signal_cellular_connected_no_internet_0_bar_black_24dp));
             } else
-            if(sign < -90)
+            if(rssi < -90)
             {
                 holder.ivRSSI.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_signal_cellular_0_bar_black_24dp));
             } else
-            if(sign < -80) {
+            if(rssi < -80) {
                 holder.ivRSSI.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_signal_cellular_1_bar_black_24dp));
 
             }
-            else if(sign < -70) {
+            else if(rssi < -70) {
                 holder.ivRSSI.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_signal_cellular_2_bar_black_24dp));
             }
-            else  if(sign < -60) {
+            else  if(rssi < -60) {
                 holder.ivRSSI.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.ic_signal_cellular_3_bar_black_24dp));
             }
             else
