@@ -591,14 +591,14 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 		// Stored thresholds are converted to the display unit and truncated to whole numbers for
 		// the wheels.
 		currentTemperatureHighThreshold = (int) UnitConverter.ToUnit(
-				(double) hiveAlarms.getHighTemperature(), temperatureUnit);
+				hiveAlarms.getHighTemperature(), temperatureUnit);
 		currentTemperatureLowThreshold = (int) UnitConverter.ToUnit(
-					(double)hiveAlarms.getLowTemperature(), temperatureUnit);
+					hiveAlarms.getLowTemperature(), temperatureUnit);
 
 		currentWeightLowThreshold = (int) UnitConverter.ToUnit(
-				(double)hiveAlarms.getLowWeight(), weightUnit);
+				hiveAlarms.getLowWeight(), weightUnit);
 		currentWeightHighThreshold = (int) UnitConverter.ToUnit(
-					(double)hiveAlarms.getHighWeight(), weightUnit);
+					hiveAlarms.getHighWeight(), weightUnit);
 		alarmMask = hiveAlarms.getAlarmMask();
 		alarmNotificationMask = hiveAlarms.getAlarmNotificationMask();
 
@@ -1001,25 +1001,25 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 				// from setting 0x23. For example, a raw 800 with factor 10 gives 80. A factor of 0
 				// makes the double division infinite, and the int cast then gives
 				// Integer.MAX_VALUE.
-				Double scaleFactor = (double)((BSettingRecord)response.getSettings().get(MemoryMap.WEIGHT_SCALE_FACTOR)).getShort();
+				Double scaleFactor = (double)response.getSettings().get(MemoryMap.WEIGHT_SCALE_FACTOR).getShort();
 
-				currentWeightHighThreshold = (int)( ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_HIGH_WEIGHT)).getShort() / scaleFactor);
-				currentWeightLowThreshold = (int) (((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_LOW_WEIGHT)).getShort() / scaleFactor);
+				currentWeightHighThreshold = (int)( response.getSettings().get(MemoryMap.ALARM_HIGH_WEIGHT).getShort() / scaleFactor);
+				currentWeightLowThreshold = (int) (response.getSettings().get(MemoryMap.ALARM_LOW_WEIGHT).getShort() / scaleFactor);
 
 				// Temperatures are read unscaled and converted to the display unit below. Weights
 				// are scaled first and then converted.
-				currentTemperatureHighThreshold = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_HIGH_TEMPERATURE)).getShort();
-				currentTemperatureLowThreshold = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARM_LOW_TEMPERATURE)).getShort();
+				currentTemperatureHighThreshold = response.getSettings().get(MemoryMap.ALARM_HIGH_TEMPERATURE).getShort();
+				currentTemperatureLowThreshold = response.getSettings().get(MemoryMap.ALARM_LOW_TEMPERATURE).getShort();
 
 				currentTemperatureHighThreshold = (int) UnitConverter.ToUnit(currentTemperatureHighThreshold, temperatureUnit);
 				currentTemperatureLowThreshold = (int) UnitConverter.ToUnit(currentTemperatureLowThreshold, temperatureUnit);
 				currentWeightLowThreshold = (int) UnitConverter.ToUnit(currentWeightLowThreshold, weightUnit);
 				currentWeightHighThreshold = (int) UnitConverter.ToUnit(currentWeightHighThreshold, weightUnit);
-				alarmMask = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARMS_ENABLE_MASK)).getInt();
-				alarmNotificationMask = ((BSettingRecord)response.getSettings().get(MemoryMap.ALARMS_NOTIFICATION_MASK)).getInt();
+				alarmMask = response.getSettings().get(MemoryMap.ALARMS_ENABLE_MASK).getInt();
+				alarmNotificationMask = response.getSettings().get(MemoryMap.ALARMS_NOTIFICATION_MASK).getInt();
 
-				motionRefresh = (((BSettingRecord)response.getSettings().get(MemoryMap.MOTION_REFRESH)).getInt());
-				motionThreshold = (((BSettingRecord)response.getSettings().get(MemoryMap.MOTION_TRESHOLD)).getInt());
+				motionRefresh = response.getSettings().get(MemoryMap.MOTION_REFRESH).getInt();
+				motionThreshold = response.getSettings().get(MemoryMap.MOTION_TRESHOLD).getInt();
 
 				if (response.getCurrentRecord() != null) {
 					currentWeight = (float) UnitConverter.ToUnit(response.getCurrentRecord().Weight, weightUnit);

@@ -114,7 +114,6 @@ public class TabularDataFragment extends Fragment implements IProfileViewer {
         });
 
 
-        this.dateFormat = dateFormat;
         this.showProfile(this.profile);
     }
 

@@ -576,7 +576,6 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
             byteBuffer.position(0);
 
             String version = String.format("%d.%d", firmwareInfo.getMajor(),firmwareInfo.getMinor());
-            int position = byteBuffer.position();
             byteBuffer.put(version.getBytes());
             byteBuffer.position(32);
             byteBuffer.put(ByteUtils.hexStringToByteArray(firmwareInfo.getSha256()));

@@ -233,7 +233,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         // Setting 89 holds the chosen interval code.
         communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.WRITE_SETTINGS, BRequestType.READ_SETTINGS), monitorSerialNumber, null);
         communicationRequest.getSettings().put(
-                MemoryMap.PROFILE_INTERVALS, new BSettingRecord((byte) MemoryMap.PROFILE_INTERVALS, (byte)1, "Profile resolution").putInt(intervalsPerDay.getCode()));
+                MemoryMap.PROFILE_INTERVALS, new BSettingRecord(MemoryMap.PROFILE_INTERVALS, 1, "Profile resolution").putInt(intervalsPerDay.getCode()));
 
         // No operation exists until a tag has been processed
         if (currentOperation != null) {
@@ -253,7 +253,7 @@ public class DeviceConfigurationActivity extends AppCompatActivity
         if(communicationRequest == null) {
             communicationRequest = new BSettingsRequest(EnumSet.of(BRequestType.READ_SETTINGS), monitorSerialNumber, null);
             communicationRequest.getSettings().put(
-                    MemoryMap.PROFILE_INTERVALS, new BSettingRecord((byte) MemoryMap.PROFILE_INTERVALS, (byte)1, "Profile resolution"));
+                    MemoryMap.PROFILE_INTERVALS, new BSettingRecord(MemoryMap.PROFILE_INTERVALS, 1, "Profile resolution"));
         }
 
         currentOperation.setRequest(communicationRequest);

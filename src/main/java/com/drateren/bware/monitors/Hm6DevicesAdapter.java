@@ -149,8 +149,7 @@ public class Hm6DevicesAdapter extends ItemsBaseAdapter<Hm6DeviceViewHolder> {
         holder.tvBadge.setText(String.format("%d", newalarms));
 
 
-        Boolean isProfileSavingArg = monitorData.isInProgress();
-        holder.pbProgressValue.setVisibility(isProfileSavingArg ? View.VISIBLE : View.INVISIBLE);
+        holder.pbProgressValue.setVisibility(monitorData.isInProgress() ? View.VISIBLE : View.INVISIBLE);
         // Actions are single bit flags. Low bits show success, bits 65536 and up show errors, and
         // bits 512–16384 show a running step with its own icon and LED pattern.
         switch (monitorData.getAction()) {
@@ -242,8 +241,7 @@ public class Hm6DevicesAdapter extends ItemsBaseAdapter<Hm6DeviceViewHolder> {
             }
         }
 
-        String id = monitorId.substring(0);
-        holder.tvMonitorId.setText(id);
+        holder.tvMonitorId.setText(monitorId);
 
         holder.setIdentificationColor(getIdentificationColor(monitorData));
     }

@@ -66,8 +66,8 @@ public class NfcBDataDecoder {
             response.setBuildNumber(buildNumber);
             response.setDeviceId(monitorId);
             response.setScaleId(monitorId);
-            dataoffset = (int) mByteBuffer.getShort();
-            dataLength = (int) mByteBuffer.getShort();
+            dataoffset = mByteBuffer.getShort();
+            dataLength = mByteBuffer.getShort();
             extraCount = mByteBuffer.get();
             //decoding bebox extra data
             if (hiveType == HiveType.HM6_MONITOR && extraCount == 16) {
@@ -166,9 +166,9 @@ public class NfcBDataDecoder {
                 if ((mask & smallWeightMask) != 0)
                     work32 = work32 + mByteBuffer.get();
                 else
-                    work32 = (int) mByteBuffer.getShort();
+                    work32 = mByteBuffer.getShort();
 
-                work16 = (short) mByteBuffer.get();
+                work16 = mByteBuffer.get();
 
 
                 dayRecord.Intervals[k].Battery = 0;

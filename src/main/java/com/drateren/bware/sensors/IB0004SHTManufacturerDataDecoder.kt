@@ -13,9 +13,6 @@ class IB0004SHTManufacturerDataDecoder(data: ByteArray) :
     override val humidity : Float
 
     init {
-        val major = major;
-        val minor = minor;
-
         // The high temperature byte is the low byte of major. The low temperature byte is the top
         // two bits of minor, shifted down into the low byte.
         val temperatureData = (((major.toInt() and 0xFF).toShort().toInt() and 0xFF) shl 8) or
