@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ChartsFragment extends Fragment implements IProfileViewer {
     List<HiveProfileData> profile = new ArrayList<>();
-    int displayType = 1;
+    int displayType = ONE_DAY;
 
     private HiveType hiveType = HiveType.MONITOR;
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.profile.IProfileViewer;
+import com.drateren.bware.profile.RecordStatusMask;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
 import com.drateren.database.HiveProfileData;
@@ -68,31 +69,31 @@ public class ReadingSummaryFragment extends Fragment implements IProfileViewer {
         profile = data;
         this.hiveType = hiveType;
         switch (viewInterval) {
-            case 1:
+            case ONE_DAY:
                 dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
-            case 2:
+            case ONE_WEEK:
                 dateFormat = new SimpleDateFormat("EEE, MMM d, yyyy");
                 break;
-            case 3:
+            case ONE_MONTH:
                 dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                 break;
-            case 4:
+            case MONTH_TO_DATE:
                 dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                 break;
-            case 5:
+            case ONE_YEAR:
                 dateFormat = new SimpleDateFormat("MMM yyyy");
                 break;
-            case 6:
+            case YEAR_TO_DATE:
                 dateFormat = new SimpleDateFormat("MMM yyyy");
                 break;
-            case 7:
+            case TWO_DAYS:
                 dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
-            case 8:
+            case THREE_DAYS:
                 dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
-            case 9:
+            case ALL:
                 dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                 break;
         }
@@ -197,7 +198,7 @@ public class ReadingSummaryFragment extends Fragment implements IProfileViewer {
                 hm.put(ITEM_NAME, getResources().getString(R.string.tvBattery));
                 hm.put(ITEM_VALUE, "");
                 // low battery status flag
-                if ((lastProfile.getStatus() & 0x2000) != 0) {
+                if ((lastProfile.getStatus() & RecordStatusMask.METER_STATUS_LOW_BATTERY.getMask()) != 0) {
                     hm.put(ITEM_IMAGE_STATUS, Integer.toString(R.drawable.ic_action_battery_low));
                 } else {
                     hm.put(ITEM_IMAGE_STATUS, Integer.toString(R.drawable.ic_action_battery));

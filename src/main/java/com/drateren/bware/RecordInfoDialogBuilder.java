@@ -92,14 +92,14 @@ public class RecordInfoDialogBuilder {
             lst.add(hm);
         }
         // weight-related status flags
-        if (((profile.getStatus() & 0x2) != 0) ||
-                ((profile.getStatus() & 0x4000) != 0)) {
+        if (((profile.getStatus() & RecordStatusMask.METER_STATUS_WEIGHT_ERROR.getMask()) != 0) ||
+                ((profile.getStatus() & RecordStatusMask.METER_STATUS_NO_WEIGHT.getMask()) != 0)) {
             tvWeight.setTextColor(Color.RED);
         } else {
             tvWeight.setTextColor(Color.BLACK);
         }
         // temperature status flag
-        if ((profile.getStatus() & 0x4) != 0) {
+        if ((profile.getStatus() & RecordStatusMask.METER_STATUS_TEMPERATURE_ERROR.getMask()) != 0) {
             tvTemperature.setTextColor(Color.RED);
         } else {
             tvTemperature.setTextColor(Color.BLACK);
@@ -167,14 +167,14 @@ public class RecordInfoDialogBuilder {
             lst.add(hm);
         }
         // weight-related status flags
-        if (((profile.getStatus() & 0x2) != 0) ||
-                ((profile.getStatus() & 0x4000) != 0)) {
+        if (((profile.getStatus() & RecordStatusMask.METER_STATUS_WEIGHT_ERROR.getMask()) != 0) ||
+                ((profile.getStatus() & RecordStatusMask.METER_STATUS_NO_WEIGHT.getMask()) != 0)) {
             tvWeight.setTextColor(Color.RED);
         } else {
             tvWeight.setTextColor(Color.BLACK);
         }
         // temperature status flag
-        if ((profile.getStatus() & 0x4) != 0) {
+        if ((profile.getStatus() & RecordStatusMask.METER_STATUS_TEMPERATURE_ERROR.getMask()) != 0) {
             tvTemperature.setTextColor(Color.RED);
         } else {
             tvTemperature.setTextColor(Color.BLACK);

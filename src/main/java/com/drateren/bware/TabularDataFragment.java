@@ -31,7 +31,7 @@ public class TabularDataFragment extends Fragment implements IProfileViewer {
     ProfileListAdapter profileDataAdapter = null;
     DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
     List<HiveProfileData> profile;
-    int displayType = 1;
+    int displayType = ONE_DAY;
 
 
     private HiveType hiveType = HiveType.MONITOR;
@@ -75,31 +75,31 @@ public class TabularDataFragment extends Fragment implements IProfileViewer {
 
 
         switch (displayType) {
-            case 1:
-            case 7:
-            case 8:
+            case ONE_DAY:
+            case TWO_DAYS:
+            case THREE_DAYS:
                 this.dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
 
 
-            case 2:
+            case ONE_WEEK:
                  this.dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
 
-            case 3:
-            case 9:
+            case ONE_MONTH:
+            case ALL:
                  this.dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
                 break;
 
-            case 4:
+            case MONTH_TO_DATE:
                  this.dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
                 break;
 
-            case 5:
+            case ONE_YEAR:
                  this.dateFormat = new SimpleDateFormat("MMM yyyy");
                 break;
 
-            case 6:
+            case YEAR_TO_DATE:
                  this.dateFormat = new SimpleDateFormat("MMM yyyy");
                 break;
             default:

@@ -67,7 +67,7 @@ public class  ViewMonitorReadingActivity extends AppCompatActivity implements Vi
      * Range code set by onToggle: 1 = one day (the initial range), 2 = week, 3 = month, 4 = month
      * to date, 7 = two days, 8 = three days, 9 = all.
      */
-    int displayType = 1;
+    int displayType = IProfileViewer.ONE_DAY;
     Hive hive = null;
     /**
      * Maps a page position to whether it needs a redraw. onPageSelected unboxes the entry for the
@@ -108,7 +108,7 @@ public class  ViewMonitorReadingActivity extends AppCompatActivity implements Vi
 
         // From API 31 a PendingIntent must state its mutability. It is mutable so the system can
         // add the tag extras to the dispatched intent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mNfcPendingIntent = PendingIntent.getActivity(this, 0,
                     new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         } else {
@@ -319,31 +319,31 @@ public class  ViewMonitorReadingActivity extends AppCompatActivity implements Vi
         switch (viewId) {
             case R.id.btn1D:
                 profileData = this.profileIntegrator.getOneDayProfile((Calendar)currentDate.clone());
-                displayType = 1;
+                displayType = IProfileViewer.ONE_DAY;
                 break;
             case R.id.btn1W:
                 profileData = this.profileIntegrator.getOneWeekProfile((Calendar)currentDate.clone());
-                displayType = 2;
+                displayType = IProfileViewer.ONE_WEEK;
                 break;
             case R.id.btn1M:
                 profileData = this.profileIntegrator.getOneMonthProfile((Calendar)currentDate.clone());
-                displayType = 3;
+                displayType = IProfileViewer.ONE_MONTH;
                 break;
             case R.id.btnMTD:
                 profileData = this.profileIntegrator.getMonthToDateProfile((Calendar)currentDate.clone());
-                displayType = 4;
+                displayType = IProfileViewer.MONTH_TO_DATE;
                 break;
             case R.id.btn2D:
                 profileData = this.profileIntegrator.getTwoDaysProfile((Calendar)currentDate.clone());
-                displayType = 7;
+                displayType = IProfileViewer.TWO_DAYS;
                 break;
             case R.id.btn3D:
                 profileData = this.profileIntegrator.getThreeDaysProfile((Calendar)currentDate.clone());
-                displayType = 8;
+                displayType = IProfileViewer.THREE_DAYS;
                 break;
             case R.id.btnAll:
                 profileData = this.profileIntegrator.getAllProfile((Calendar)currentDate.clone());
-                displayType = 9;
+                displayType = IProfileViewer.ALL;
                 break;
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.R;
+import com.drateren.bware.profile.RecordStatusMask;
 import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.HiveProfileData;
 import com.drateren.utils.ColorUtils;
@@ -92,7 +93,7 @@ public class AdhocHivesAdapter  extends ItemsBaseAdapter<AdhocHiveViewHolder> {
 
         if (holder.tvBattery != null) {
             // Low battery status bit
-            if (ld != null && (ld.getStatus() & 0x2000) != 0) {
+            if (ld != null && (ld.getStatus() & RecordStatusMask.METER_STATUS_LOW_BATTERY.getMask()) != 0) {
                 // The format string has no placeholders, so the battery value and "%" are ignored
                 // and only the text is shown.
                 holder.tvBattery.setText(ld != null ? String.format("Low", ld.getBattery(), "%"): "");

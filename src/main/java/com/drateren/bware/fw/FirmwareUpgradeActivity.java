@@ -375,7 +375,7 @@ public class FirmwareUpgradeActivity extends AppCompatActivity implements Cannot
     public void onPause() {
         super.onPause();
         if (mNfcAdapter != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 mNfcAdapter.disableReaderMode(this);
             } else {
                 mNfcAdapter.disableForegroundDispatch(this);

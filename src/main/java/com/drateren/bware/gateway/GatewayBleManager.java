@@ -248,7 +248,7 @@ public class GatewayBleManager extends LoggableBleManager {
                 .fail((device, status) -> callback.onServerPortReadFailed(device, status))
                 .with((device, data) -> {
                     // 274 (0x112): unsigned 16-bit big-endian format
-                    Integer serverPort = data.getIntValue(274, 0);
+                    Integer serverPort = data.getIntValue(Data.FORMAT_UINT16_BE, 0);
                     // A payload shorter than 2 bytes yields null, and no callback fires.
                     if (serverPort != null) {
                         callback.onServerPortReceived(device, serverPort);
@@ -265,7 +265,7 @@ public class GatewayBleManager extends LoggableBleManager {
         final MutableData serverPortData = new MutableData(new byte[2]);
         // Must use the same 274 format as readServerPort, so that a value written and then read
         // back matches.
-        serverPortData.setValue(serverPort, 274, 0);
+        serverPortData.setValue(serverPort, Data.FORMAT_UINT16_BE, 0);
         writeCharacteristic(cfgServerPortCharacteristic, serverPortData,
                 cfgServerPortCharacteristic.getWriteType())
                 .fail((device, status) -> callback.onServerPortWriteFailed(device, status))

@@ -59,7 +59,7 @@ public class GatewaySettingsActivity extends BasicBluetoothActivity implements G
         super.onCreate(savedInstanceState);
         // May be null when the intent carries no name, in which case the toolbar title begins with
         // "null".
-        String bluetoothDeviceName = getIntent().getStringExtra("bluetooth_name");
+        String bluetoothDeviceName = getIntent().getStringExtra(BLUETOOTH_NAME);
 
         binding = ActivityGatewaySettingsBinding.inflate(getLayoutInflater());
         View rootView = binding.getRoot();

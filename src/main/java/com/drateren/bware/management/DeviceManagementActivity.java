@@ -118,7 +118,7 @@ public class DeviceManagementActivity extends AppCompatActivity implements
         // than a new instance. On API 31 and later a mutability flag is required, and it is
         // mutable so NFC can add the tag extras.
         mNfcPendingIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
         handler = new Handler();
         // Fires 13 seconds after a scan starts; if no matching Bluetooth name was seen by then,
@@ -143,9 +143,9 @@ public class DeviceManagementActivity extends AppCompatActivity implements
         switch(id) {
             case R.id.action_device_configuration: {
                 Intent intent = new Intent(this, DeviceConfigurationActivity.class);
-                intent.putExtra("build_number",buildNumber);
-                intent.putExtra("monitor_id",monitorSerialNumber);
-                intent.putExtra("bluetooth_address",bluetoothMacAddress);
+                intent.putExtra(DeviceConfigurationActivity.BUILD_NUMBER,buildNumber);
+                intent.putExtra(DeviceConfigurationActivity.MONITOR_ID,monitorSerialNumber);
+                intent.putExtra(DeviceConfigurationActivity.BLUETOOTH_ADDRESS,bluetoothMacAddress);
                 startActivityForResult(intent,702);
                 break;
             }
@@ -159,9 +159,9 @@ public class DeviceManagementActivity extends AppCompatActivity implements
             }
             case R.id.action_collector_fw_upgrade: {
                 Intent intent = new Intent(this, FirmwareUpgradeActivity.class);
-                intent.putExtra("build_number",buildNumber);
-                intent.putExtra("monitor_id",monitorSerialNumber);
-                intent.putExtra("bluetooth_address",bluetoothMacAddress);
+                intent.putExtra(FirmwareUpgradeActivity.BUILD_NUMBER,buildNumber);
+                intent.putExtra(FirmwareUpgradeActivity.MONITOR_ID,monitorSerialNumber);
+                intent.putExtra(FirmwareUpgradeActivity.BLUETOOTH_ADDRESS,bluetoothMacAddress);
                 startActivityForResult(intent,701);
                 break;
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.R;
+import com.drateren.bware.profile.RecordStatusMask;
 import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.Hive;
 import com.drateren.database.HiveProfileData;
@@ -108,7 +109,7 @@ public class Hm6DevicesAdapter extends ItemsBaseAdapter<Hm6DeviceViewHolder> {
         if (holder.tvBattery != null) {
             // Bit 0x2000 of the interval status marks a low battery; only the text and icon
             // change, the battery value is not shown because the formats have no placeholders.
-            if (lastInterval != null && (lastInterval.getStatus() & 0x2000) != 0) {
+            if (lastInterval != null && (lastInterval.getStatus() & RecordStatusMask.METER_STATUS_LOW_BATTERY.getMask()) != 0) {
 
                 String r = lastInterval != null ?
                         String.format("Low", lastInterval.getBattery(), "%")

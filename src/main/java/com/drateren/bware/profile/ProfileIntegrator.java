@@ -244,7 +244,7 @@ public class ProfileIntegrator {
                 newData.setHumidity(lastData.getHumidity());
                 newData.setBattery(lastData.getBattery());
                 // missing-data flag
-                newData.setStatus(0x1000000);
+                newData.setStatus(RecordStatusMask.DATA_STATUS_MISSING.getMask());
                 newProfileData.add(newData);
             }
             tempDate.add(tickunit, ticksize);

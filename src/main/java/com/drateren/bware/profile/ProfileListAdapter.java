@@ -113,10 +113,10 @@ public class ProfileListAdapter extends BaseAdapter {
         holder.ivShock.setVisibility((status & 0x80) != 0 ? View.VISIBLE : View.GONE);
         holder.ivNoWeight.setVisibility((status & 0x40) != 0 ? View.VISIBLE : View.GONE);
         // Missing and the colour tests below use the raw status, not the shifted one.
-        holder.ivMissing.setVisibility((profileData.getStatus() & 0x1000000) != 0 ? View.VISIBLE : View.GONE);
+        holder.ivMissing.setVisibility((profileData.getStatus() & RecordStatusMask.DATA_STATUS_MISSING.getMask()) != 0 ? View.VISIBLE : View.GONE);
         holder.ivTilt.setVisibility((status & 0x100) != 0 ? View.VISIBLE : View.GONE);
         // missing-data flag
-        if ((profileData.getStatus() & 0x1000000) != 0) {
+        if ((profileData.getStatus() & RecordStatusMask.DATA_STATUS_MISSING.getMask()) != 0) {
             holder.tvWeight.setTextColor(Color.LTGRAY);
             holder.tvTemperature.setTextColor(Color.LTGRAY);
             holder.tvDateTime.setTextColor(Color.LTGRAY);
@@ -124,11 +124,11 @@ public class ProfileListAdapter extends BaseAdapter {
             holder.tvDateTime.setTextColor(Color.BLACK);
 
             // These tests read the unshifted low bits, so they do not match the icon bits above.
-            if ((profileData.getStatus() & 0x02) != 0 || (profileData.getStatus() & 0x4000) != 0)
+            if ((profileData.getStatus() & RecordStatusMask.METER_STATUS_WEIGHT_ERROR.getMask()) != 0 || (profileData.getStatus() & RecordStatusMask.METER_STATUS_NO_WEIGHT.getMask()) != 0)
                 holder.tvWeight.setTextColor(Color.RED);
             else
                 holder.tvWeight.setTextColor(Color.BLACK);
-            if ((profileData.getStatus() & 0x04) != 0)
+            if ((profileData.getStatus() & RecordStatusMask.METER_STATUS_TEMPERATURE_ERROR.getMask()) != 0)
                 holder.tvTemperature.setTextColor(Color.RED);
             else
                 holder.tvTemperature.setTextColor(Color.BLACK);
