@@ -113,9 +113,9 @@ public class DatabaseHandler extends SQLiteOpenHelper2 {
         // from 3 to 12 still adds the columns of every step in between.
         for(int i = oldVersion + 1; i <= newVersion; i++){
             // Add new columns to Hive table
-            List<DBColumn> newColumns = new ArrayList<DBColumn>();
-            Hive.addNewColumns(i, newColumns);
-            for(DBColumn column : newColumns){
+            List<DBColumn> hiveColumns = new ArrayList<DBColumn>();
+            Hive.addNewColumns(i, hiveColumns);
+            for(DBColumn column : hiveColumns){
                 try {
                     // A duplicate column name makes ALTER TABLE throw; the catch lets the upgrade
                     // carry on.
@@ -124,17 +124,17 @@ public class DatabaseHandler extends SQLiteOpenHelper2 {
                 }
             }
 
-            List<DBColumn> newColumns2 = new ArrayList<DBColumn>();
-            HiveProfileData.addNewColumns(i, newColumns2);
-            for(DBColumn column : newColumns2){
+            List<DBColumn> profileColumns = new ArrayList<DBColumn>();
+            HiveProfileData.addNewColumns(i, profileColumns);
+            for(DBColumn column : profileColumns){
                 // This is the only column loop without a try block, so a failed ALTER here ends
                 // the upgrade with an exception.
                 db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s", hiveprofiles.getTableName(), column.getName(), column.getType()));
             }
 
-            List<DBColumn> newColumns3 = new ArrayList<DBColumn>();
-            UserProfile.addNewColumns(i, newColumns3);
-            for(DBColumn column : newColumns3){
+            List<DBColumn> userProfileColumns = new ArrayList<DBColumn>();
+            UserProfile.addNewColumns(i, userProfileColumns);
+            for(DBColumn column : userProfileColumns){
                 try {
                     db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s", userprofiles.getTableName(), column.getName(), column.getType()));
                 } catch (Exception e) {
@@ -142,18 +142,18 @@ public class DatabaseHandler extends SQLiteOpenHelper2 {
                 }
             }
 
-            List<DBColumn> newColumns4 = new ArrayList<DBColumn>();
-            HiveAlarmData.addNewColumns(i, newColumns4);
-            for(DBColumn column : newColumns4){
+            List<DBColumn> alarmColumns = new ArrayList<DBColumn>();
+            HiveAlarmData.addNewColumns(i, alarmColumns);
+            for(DBColumn column : alarmColumns){
                 try {
                     db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s", hivealarms.getTableName(), column.getName(), column.getType()));
                 } catch (Exception e) {
                 }
             }
 
-            List<DBColumn> newColumns5 = new ArrayList<DBColumn>();
-            HiveAlarmSettings.addNewColumns(i, newColumns5);
-            for(DBColumn column : newColumns5){
+            List<DBColumn> alarmSettingsColumns = new ArrayList<DBColumn>();
+            HiveAlarmSettings.addNewColumns(i, alarmSettingsColumns);
+            for(DBColumn column : alarmSettingsColumns){
                 try {
                     db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s", hivealarmssettings.getTableName(), column.getName(), column.getType()));
                 } catch (Exception e) {

@@ -54,8 +54,8 @@ public class LogBookEntry implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The whole object goes over as one JSON string; createFromParcel must parse it back with
         // the same Gson class mapping.
-        String token = new Gson().toJson(this);
-        dest.writeString(token);
+        String json = new Gson().toJson(this);
+        dest.writeString(json);
     }
 
     public static final Parcelable.Creator<LogBookEntry> CREATOR =

@@ -20,13 +20,13 @@ public class SyncUtils {
      * Each authority is configured once per installation, guarded by its own preference flag.
      */
     public static void SetSyncSettings(Account newAccount, Context context) {
-        Boolean isFirstAccess = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_LogBookSyncAdapterConfigured", false);
+        Boolean hivesAdapterConfigured = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_LogBookSyncAdapterConfigured", false);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // The flag is written before setup runs, so a failure during setup is not retried on later
         // calls.
         editor.putBoolean("pref_LogBookSyncAdapterConfigured", true);
         editor.commit();
-        if (!isFirstAccess) {
+        if (!hivesAdapterConfigured) {
             // Inform the system that this account is eligible for auto sync when the network is up
             ContentResolver.setIsSyncable(newAccount, HivesSyncAdapter.CONTENT_AUTHORITY, 1);
             // Recommend a schedule for automatic synchronization. The system may modify this based
@@ -34,11 +34,11 @@ public class SyncUtils {
             ContentResolver.setSyncAutomatically(newAccount, HivesSyncAdapter.CONTENT_AUTHORITY, true);
         }
 
-        Boolean isFirstAccessLogAdapter = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_LogBookAdapterConfigured", false);
+        Boolean logBookAdapterConfigured = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_LogBookAdapterConfigured", false);
         SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor1.putBoolean("pref_LogBookAdapterConfigured", true);
         editor1.commit();
-        if (!isFirstAccessLogAdapter) {
+        if (!logBookAdapterConfigured) {
             // Inform the system that this account is eligible for auto sync when the network is up
             ContentResolver.setIsSyncable(newAccount, LogBookSyncAdapter.CONTENT_AUTHORITY, 1);
             // Recommend a schedule for automatic synchronization. The system may modify this based

@@ -96,11 +96,11 @@ public class CannotConnectDialogFragment extends DialogFragment {
      */
     public static DialogFragment showDialog(AppCompatActivity activity, HiveType type) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        CannotConnectDialogFragment editNameDialogFragment = (CannotConnectDialogFragment) fm.findFragmentByTag(
+        CannotConnectDialogFragment existingDialog = (CannotConnectDialogFragment) fm.findFragmentByTag(
                 "cannotConnectDialog");
-        if (editNameDialogFragment != null) {
+        if (existingDialog != null) {
             // State loss is allowed so this still works after the activity has saved its state.
-            editNameDialogFragment.dismissAllowingStateLoss();
+            existingDialog.dismissAllowingStateLoss();
         }
         CannotConnectDialogFragment dialogFragment = new CannotConnectDialogFragment();
         try {
