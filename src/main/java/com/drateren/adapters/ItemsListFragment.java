@@ -38,15 +38,13 @@ public abstract class ItemsListFragment<BaseAdapter extends ItemsBaseAdapter> ex
           // inside that callback.
           adapter = createAdapter(activity);
           if (activity instanceof FragmentCreatedListener) {
-               FragmentCreatedListener fragmentCreatedListener = (FragmentCreatedListener) activity;
-               fragmentCreatedListener.OnFragmentCreated(this);
+               ((FragmentCreatedListener) activity).OnFragmentCreated(this);
           }
           if (activity instanceof ActionModeListener) {
                adapter.setOnActionItemClickListener((ActionModeListener) activity);
           }
           if (activity instanceof ShowContextMenuListener) {
-               ShowContextMenuListener contextMenuListener = (ShowContextMenuListener)activity;
-               adapter.setOnShowContextMenuListener(contextMenuListener);
+               adapter.setOnShowContextMenuListener((ShowContextMenuListener) activity);
           }
 
           if (activity instanceof SelectionChangeListener) {
