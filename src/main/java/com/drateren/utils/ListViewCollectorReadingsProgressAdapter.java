@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drateren.bware.R;
+import com.drateren.bware.profile.RecordStatusMask;
 import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.HiveProfileData;
 import com.drateren.gauge.LEDView;
@@ -264,7 +265,7 @@ public class ListViewCollectorReadingsProgressAdapter extends BaseAdapter {
 
         if (holder.tvBattery != null) {
             // 0x2000: low battery status bit
-            if (lastInterval != null && (lastInterval.getStatus() & 0x2000) != 0) {
+            if (lastInterval != null && (lastInterval.getStatus() & RecordStatusMask.METER_STATUS_LOW_BATTERY.getMask()) != 0) {
                 // The format has no specifiers, so only "Low" or "OK" is shown and the extra
                 // arguments are ignored.
                 holder.tvBattery.setText(lastInterval != null ? String.format("Low", lastInterval.getBattery(), "%") : "");
@@ -342,7 +343,7 @@ public class ListViewCollectorReadingsProgressAdapter extends BaseAdapter {
         }
 
         // actions in the 0xff00 range are still running
-        if ((readingProgressStatus.getAction() & 0xff00) != 0) {
+        if ((readingProgressStatus.getAction() & OperationProgressStatus.IN_PROGRESS_MASK) != 0) {
             // The shared animation is attached once per row view and restarted if it has ended, so
             // a recycled row pulses again.
             if (holder.ivImageStatus.getAnimation() == null)

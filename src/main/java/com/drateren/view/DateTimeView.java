@@ -66,15 +66,14 @@ public class DateTimeView extends LinearLayout {
     }
 
     /**
-     * Styleable indices are used as numbers: 0 panel colour, 1 type, 2 text, 3 text colour. Any
-     * exception leaves the view partly built and swallowed.
+     * Any exception leaves the view partly built and swallowed.
      */
     public DateTimeView(Context context, AttributeSet attrSet) {
         super(context, attrSet);
         try {
 
             TypedArray ta = context.obtainStyledAttributes(attrSet, R.styleable.DateTimeView, 0, 0);
-            String text = ta.getString(2);
+            String text = ta.getString(R.styleable.DateTimeView_dtText);
 
             int dtPanelColor = context.getResources().getColor(R.color.md_amber_800);
             int dtTextColor = context.getResources().getColor(R.color.md_black_1000);
@@ -82,18 +81,18 @@ public class DateTimeView extends LinearLayout {
             try {
                 // Each colour read falls back to its resource default on failure, independently of
                 // the other.
-                dtTextColor = ta.getColor(3, dtTextColor);
+                dtTextColor = ta.getColor(R.styleable.DateTimeView_dtTextColor, dtTextColor);
             } catch (Exception ex) {
                 //nothing to do
             }
 
             try {
-                dtPanelColor = ta.getColor(0, dtPanelColor);
+                dtPanelColor = ta.getColor(R.styleable.DateTimeView_dtPanelColor, dtPanelColor);
             } catch (Exception ex) {
                 //nothing to do
             }
 
-            mType = DateViewType.fromInt(ta.getInt(1, DateViewType.SHORT_DATE.getValue()));
+            mType = DateViewType.fromInt(ta.getInt(R.styleable.DateTimeView_dtShowType, DateViewType.SHORT_DATE.getValue()));
 
             // Recycled before the type is used below, so every attribute is read first.
             ta.recycle();

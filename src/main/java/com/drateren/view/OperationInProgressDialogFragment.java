@@ -174,7 +174,7 @@ public class OperationInProgressDialogFragment extends DialogFragment implements
         }
 
         // Any bit above the low 24 bits marks an error state
-        if ((status.getAction() & ~0xffffff) != 0) {
+        if ((status.getAction() & OperationProgressStatus.ERROR_MASK) != 0) {
             // The red text and error image are never reset by later events, so once shown the
             // error look stays for the dialog's lifetime.
             txtProgress.setTextColor(Color.RED);
