@@ -58,10 +58,10 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		}
 		    
 		final Intent intent = new Intent(mContext, AddAccountActivity.class);
-		intent.putExtra("ACCOUNT_TYPE", accountType);
-		intent.putExtra("AUTH_TYPE", authTokenType);
-		intent.putExtra("IS_ADDING_ACCOUNT", true);
-		intent.putExtra("ACCOUNT_NAME", AccountGeneral.ACCOUNT_NAME);
+		intent.putExtra(AddAccountActivity.ARG_ACCOUNT_TYPE, accountType);
+		intent.putExtra(AddAccountActivity.ARG_AUTH_TYPE, authTokenType);
+		intent.putExtra(AddAccountActivity.ARG_IS_ADDING_NEW_ACCOUNT, true);
+		intent.putExtra(AddAccountActivity.ARG_ACCOUNT_NAME, AccountGeneral.ACCOUNT_NAME);
 		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 
 		final Bundle bundle = new Bundle();
@@ -104,7 +104,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 			
 			Log.d(TAG, "> try to get password");
 			
-			final String username = am.getUserData(account, "USER_NAME");			
+			final String username = am.getUserData(account, AddAccountActivity.PARAM_USER_NAME);			
 			final String password = am.getPassword(account);			
 			if (password != null && username != null) {				
 				try {
@@ -136,11 +136,11 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 		
 		Log.d(TAG, "> re-prompt for credentials");
 		final Intent intent = new Intent(mContext, AddAccountActivity.class);
-		intent.putExtra("ASK_CREDENTIALS", true);
+		intent.putExtra(AddAccountActivity.ARG_ASK_CREDENTIALS, true);
 		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
-		intent.putExtra("ACCOUNT_TYPE", account.type);
-		intent.putExtra("AUTH_TYPE", authTokenType);
-		intent.putExtra("ACCOUNT_NAME", account.name);
+		intent.putExtra(AddAccountActivity.ARG_ACCOUNT_TYPE, account.type);
+		intent.putExtra(AddAccountActivity.ARG_AUTH_TYPE, authTokenType);
+		intent.putExtra(AddAccountActivity.ARG_ACCOUNT_NAME, account.name);
 
 		final Bundle bundle = new Bundle();
 		bundle.putParcelable(AccountManager.KEY_INTENT, intent);

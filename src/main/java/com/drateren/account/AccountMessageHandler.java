@@ -19,7 +19,7 @@ public class AccountMessageHandler extends Handler {
 		if (msg.arg1 == 1) {
 			Bundle extras = msg.getData();
 			if (extras != null) {
-				Toast.makeText(context, extras.getString("ERR_MSG") , Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, extras.getString(AddAccountActivity.KEY_ERROR_MESSAGE) , Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

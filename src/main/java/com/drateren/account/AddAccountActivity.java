@@ -81,7 +81,7 @@ public class AddAccountActivity extends AppCompatActivity {
         mAuthTokenType = getIntent().getStringExtra(ARG_AUTH_TYPE);
 
         if (mAuthTokenType == null)
-            mAuthTokenType = "Full access";
+            mAuthTokenType = AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS;
 
         Fragment fragment;
         if (getIntent().getBooleanExtra(ARG_ASK_CREDENTIALS, false)) {
@@ -172,10 +172,10 @@ public class AddAccountActivity extends AppCompatActivity {
             }
 
             mAccountManager.setUserData(account, PARAM_USER_NAME, null);
-            authToken = mAccountManager.peekAuthToken(account, "Full access");
-            mAccountManager.invalidateAuthToken("com.drateren.account.sync", authToken);
+            authToken = mAccountManager.peekAuthToken(account, AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
+            mAccountManager.invalidateAuthToken(AccountGeneral.ACCOUNT_TYPE, authToken);
 
-            mAccountManager.setAuthToken(account, "Full access", "");
+            mAccountManager.setAuthToken(account, AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS, "");
             mAccountManager.setPassword(account, null);
 
         }
@@ -352,9 +352,9 @@ public class AddAccountActivity extends AppCompatActivity {
                 String authtoken = null;
                 Bundle data = new Bundle();
                 try {
-                    JSONObject jObj = AccountGeneral.sServerAuthenticate.register(getApplicationContext(), acName, acMail, acPassword, registrationCode, "Full access");
+                    JSONObject jObj = AccountGeneral.sServerAuthenticate.register(getApplicationContext(), acName, acMail, acPassword, registrationCode, AccountGeneral.AUTHTOKEN_TYPE_FULL_ACCESS);
                     if ("true".equals(jObj.getString("success"))) {
-                        data.putString(AccountManager.KEY_ACCOUNT_NAME, "Drateren");
+                        data.putString(AccountManager.KEY_ACCOUNT_NAME, AccountGeneral.ACCOUNT_NAME);
                         data.putString(AccountManager.KEY_ACCOUNT_TYPE, mAccountType);
                         data.putString(AccountManager.KEY_AUTHTOKEN, authtoken);
                         data.putString(PARAM_FULL_NAME, acName);
