@@ -6,6 +6,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.drateren.utils.HiveType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,7 @@ public class DatabaseHandlerTest {
         Hive hive = hives.getAllRecords().get(0);
         assertEquals("Old", hive.getName());
         hive.setMacAddress("00:11:22:33:44:55");
-        hive.setType(4);
+        hive.setType(HiveType.HM6_MONITOR.getCode());
         hive.setApiaryName("North");
         hives.updateRecord(hive);
         hive = hives.getRecordByColumn("HiveId", "00000101");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.TestApp;
 import com.drateren.adapters.ItemsBaseAdapter;
+import com.drateren.beeprotocol.MemoryMap;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
 import com.drateren.database.DatabaseHandler;
@@ -49,8 +50,8 @@ public class DeviceCommunicationTaskTest {
     @Test
     public void clockIsSetAndRfStatisticsOfTheCollectorsMonitorsShown() throws Exception {
         SimulatedMonitor collector = new SimulatedMonitor("10000001", 0, "00000123", "00000456");
-        collector.registers[0] = 10 << 8 | 1;
-        collector.registers[1] = 1 << 8;
+        collector.registers[MemoryMap.DATE_TIME] = 10 << 8 | 1;
+        collector.registers[MemoryMap.DATE_TIME + 1] = 1 << 8;
         BluetoothMonitors.register(ADDRESS, "SB10000001", collector);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND) // a discovered row, not yet stored
@@ -63,7 +64,7 @@ public class DeviceCommunicationTaskTest {
         int[] r = collector.registers;
         Calendar clock = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         clock.clear();
-        clock.set(2000 + (r[0] >> 8), (r[0] & 0xFF) - 1, r[1] >> 8, r[1] & 0xFF, r[2] >> 8, r[2] & 0xFF);
+        clock.set(2000 + (r[MemoryMap.DATE_TIME] >> 8), (r[MemoryMap.DATE_TIME] & 0xFF) - 1, r[MemoryMap.DATE_TIME + 1] >> 8, r[MemoryMap.DATE_TIME + 1] & 0xFF, r[MemoryMap.DATE_TIME + 2] >> 8, r[MemoryMap.DATE_TIME + 2] & 0xFF);
         assertTrue(Math.abs(System.currentTimeMillis() - clock.getTimeInMillis()) < 60000);
 
         await(() -> TestApp.firstMonitorRow(main) != row); // the row is swapped for the task's status

@@ -94,7 +94,7 @@ public class NfcReadMonitorDataTaskTest {
         int hours = 0;
         for (int day = 0; day < 3; day++)
             for (int h = 0; h < 24; h++)
-                if (monitor.registers[MemoryMap.PROFILE_DATA_ADDRESS + day * 0x200 + 8 + h * 2] >> 8 == 0) hours++;
+                if (monitor.registers[MemoryMap.PROFILE_DATA_ADDRESS + day * MemoryMap.PROFILE_DATA_DAY_LENGTH + 8 + h * 2] >> 8 == 0) hours++;
         assertEquals(hours, rows.size());
         assertEquals(40.04, rows.get(1).getWeight(), 1e-6);
         assertEquals(15, rows.get(1).getTemperature(), 0);

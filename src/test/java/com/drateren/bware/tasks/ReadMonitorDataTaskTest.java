@@ -109,6 +109,6 @@ public class ReadMonitorDataTaskTest {
         assertEquals(monitor.get(last + 5), events.get(2).getAsJsonObject().get("Value").getAsInt());
         JsonArray parameters = diagnosticFile("PARAMS_", "par");
         assertEquals("SerialNumber", parameters.get(1).getAsJsonObject().get("Name").getAsString());
-        assertEquals(String.format("%04X%04X", monitor.registers[3], monitor.registers[4]), parameters.get(1).getAsJsonObject().get("RawValue").getAsString());
+        assertEquals(String.format("%04X%04X", monitor.registers[MemoryMap.SERIAL_NUMBER], monitor.registers[MemoryMap.SERIAL_NUMBER + 1]), parameters.get(1).getAsJsonObject().get("RawValue").getAsString());
     }
 }
