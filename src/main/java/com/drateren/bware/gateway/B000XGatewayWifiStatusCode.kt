@@ -23,15 +23,15 @@ enum class B000XGatewayWifiStatusCode(val code: Int, val description: String) {
     GATEWAY_BUSY(14, "Gateway is busy now"),
     GATEWAY_NOT_READY(15, "Gateway NOT Ready"),
     GATEWAY_SENDING_DATA_NOW(16, "Gateway is sending data now"),
-    GATEWAY_SENDING_DATA_INVALID(18, "Gateway send data invalid"),
+    GATEWAY_SENDING_DATA_INVALID(17, "Gateway send data invalid"),
     RESERVED(18, "Reserved"),
     UNDEFINED(0, "Unknown status"),
 
     ;
     companion object {
         /**
-         * Scans in declaration order and returns the first entry with a matching code, so 18
-         * yields GATEWAY_SENDING_DATA_INVALID; any unlisted code, such as 17, yields UNDEFINED.
+         * Scans in declaration order and returns the first entry with a matching code; any
+         * unlisted code yields UNDEFINED.
          */
         fun fromInt(type: Int) : B000XGatewayWifiStatusCode {
             for( t in B000XGatewayWifiStatusCode.values()) {

@@ -13,11 +13,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.MainActivity;
 import com.drateren.bware.R;
+import com.drateren.hm6.ui.Hm6WifiSettingsModel;
+import com.drateren.hm6.wifi.WifiStatus;
 import com.drateren.host.ShadowGatt;
 import com.drateren.host.SimulatedGateway;
 import com.drateren.utils.PermissionUtils;
@@ -132,6 +135,16 @@ public class GatewaySettingsActivityTest {
         activity.findViewById(R.id.btnWriteSettings).performClick();
         idleUntil(() -> gateway.status != 0);
         assertEquals(255, gateway.uploadSeconds);
+    }
+
+    @Test
+    public void statusCode17IsShownAsAnInvalidSend() {
+        gateway.status = 17;
+        GatewaySettingsActivity activity = open(intent());
+        Hm6WifiSettingsModel model = new ViewModelProvider(activity).get(Hm6WifiSettingsModel.class);
+        idleUntil(() -> model.getWifiStatusDescription().getValue() != null);
+        assertEquals("Gateway send data invalid", model.getWifiStatusDescription().getValue());
+        assertEquals(WifiStatus.FAILED, model.getWifiStatus().getValue());
     }
 
     @Test
