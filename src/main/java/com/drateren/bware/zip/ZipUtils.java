@@ -19,8 +19,8 @@ public class ZipUtils {
   private static final int BUFFER = 80000;
 
   /**
-   * Packs each listed file into a new zip at zipFileName; always returns 1, even when an exception
-   * stopped it partway.
+   * Packs each listed file into a new zip at zipFileName; returns 1, or 0 when an exception stopped
+   * it partway.
    */
   public static int zip( List<String> _files, String zipFileName) {
     try {
@@ -52,6 +52,7 @@ public class ZipUtils {
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
+      return 0;
     }
     return 1;
   }
