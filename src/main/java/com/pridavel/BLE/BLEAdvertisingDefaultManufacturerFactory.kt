@@ -6,9 +6,9 @@ class BLEAdvertisingDefaultManufacturerFactory : BLEAdvertisingManufacturerFacto
         type: BLEADType,
         data: ByteArray
     ): BLEAdvertisingElement {
-        // Needs at least 23 bytes so every fixed read in IBeaconAdvertisingElement stays in range;
+        // Needs at least 25 bytes so every fixed read in IBeaconAdvertisingElement stays in range;
         // matched on the bytes 4C 00 02 then 15 or 16.
-        if (data.size >= 23 && (data[0].equals(0x4C.toByte()) && data[1].equals(0x00.toByte()) && data[2].equals(0x02.toByte()) && (data[3].equals(
+        if (data.size >= 25 && (data[0].equals(0x4C.toByte()) && data[1].equals(0x00.toByte()) && data[2].equals(0x02.toByte()) && (data[3].equals(
                 0x15.toByte()
             ) || data[3].equals(
                 0x16.toByte()

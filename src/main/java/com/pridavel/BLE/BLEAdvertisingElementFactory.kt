@@ -9,9 +9,9 @@ class BLEAdvertisingElementFactory {
         serviceDataFactory: BLEAdvertisingServiceDataFactory
     ): BLEAdvertisingElement {
         return when (type) {
-            // Only an exact Service_Data match routes here; the parser never produces it for 0x16,
-            // because the lookup returns the other entry sharing that code.
-            BLEADType.Service_Data -> serviceDataFactory.createServiceDataElement(
+            // The lookup returns Service_Data___16_bit_UUID for 0x16, the other entry sharing that
+            // code, so both route here.
+            BLEADType.Service_Data, BLEADType.Service_Data___16_bit_UUID -> serviceDataFactory.createServiceDataElement(
                 length,
                 type,
                 data
