@@ -36,6 +36,7 @@ public abstract class BasicBluetoothActivity extends AppCompatActivity implement
     protected LoggableBleManager bleManager;
     private BluetoothDevice bluetoothDevice;
     private DialogFragment progressDialog;
+    private final Handler handler = new Handler();
 
     public void connect() {
         // Only builds a device when none is held and an address is known; an empty or null address
@@ -86,7 +87,6 @@ public abstract class BasicBluetoothActivity extends AppCompatActivity implement
                             // there are up to three delayed attempts before giving up.
                             if (retries-- > 0) {
                                 // try again
-                                final Handler handler = new Handler();
                                 // After 3 s the device reference is cleared and rebuilt from
                                 // monitorBluetoothAddress, so a changed address picked up
                                 // meanwhile is used.
@@ -141,6 +141,7 @@ public abstract class BasicBluetoothActivity extends AppCompatActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         disconnect();
     }
 

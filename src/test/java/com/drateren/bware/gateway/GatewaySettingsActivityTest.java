@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +146,18 @@ public class GatewaySettingsActivityTest {
         idleUntil(() -> model.getWifiStatusDescription().getValue() != null);
         assertEquals("Gateway send data invalid", model.getWifiStatusDescription().getValue());
         assertEquals(WifiStatus.FAILED, model.getWifiStatus().getValue());
+    }
+
+    @Test
+    public void aRetryPendingWhenTheScreenClosesIsDropped() {
+        ActivityController<GatewaySettingsActivity> controller = Robolectric.buildActivity(GatewaySettingsActivity.class,
+                intent().putExtra("bluetooth_address", "C0:FF:EE:00:00:04")).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        SimulatedGateway later = new SimulatedGateway("C0:FF:EE:00:00:04", "Gateway 2");
+        later.register();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(later.isConnected());
     }
 
     @Test
