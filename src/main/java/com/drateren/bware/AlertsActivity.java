@@ -588,17 +588,17 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 
 		currentWeight = (float) UnitConverter.ToUnit(currentWeight, weightUnit);
 		currentTemperature = (float) UnitConverter.ToUnit(currentTemperature, temperatureUnit);
-		// Stored thresholds are converted to the display unit and truncated to whole numbers for
+		// Stored thresholds are converted to the display unit and rounded to whole numbers for
 		// the wheels.
-		currentTemperatureHighThreshold = (int) UnitConverter.ToUnit(
-				hiveAlarms.getHighTemperature(), temperatureUnit);
-		currentTemperatureLowThreshold = (int) UnitConverter.ToUnit(
-					hiveAlarms.getLowTemperature(), temperatureUnit);
+		currentTemperatureHighThreshold = (int) Math.round(UnitConverter.ToUnit(
+				hiveAlarms.getHighTemperature(), temperatureUnit));
+		currentTemperatureLowThreshold = (int) Math.round(UnitConverter.ToUnit(
+					hiveAlarms.getLowTemperature(), temperatureUnit));
 
-		currentWeightLowThreshold = (int) UnitConverter.ToUnit(
-				hiveAlarms.getLowWeight(), weightUnit);
-		currentWeightHighThreshold = (int) UnitConverter.ToUnit(
-					hiveAlarms.getHighWeight(), weightUnit);
+		currentWeightLowThreshold = (int) Math.round(UnitConverter.ToUnit(
+				hiveAlarms.getLowWeight(), weightUnit));
+		currentWeightHighThreshold = (int) Math.round(UnitConverter.ToUnit(
+					hiveAlarms.getHighWeight(), weightUnit));
 		alarmMask = hiveAlarms.getAlarmMask();
 		alarmNotificationMask = hiveAlarms.getAlarmNotificationMask();
 
@@ -777,22 +777,23 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 
 	/**
 	 * Builds a write request with every alarm setting keyed by its setting id. The thresholds are
-	 * sent as 16-bit values, so anything outside the short range wraps.
+	 * converted back from the display units to °C and kg, rounded and sent as 16-bit values, so
+	 * anything outside the short range wraps.
 	 */
 	private void writeAlarms() {
 		settingRequest = new BSettingsRequest( EnumSet.of(BRequestType.WRITE_SETTINGS), deviceSerialNumber, deviceAddress);
 		settingRequest.getSettings().put(
 				MemoryMap.ALARM_HIGH_WEIGHT, 
-				new BSettingRecord(MemoryMap.ALARM_HIGH_WEIGHT, 1, "High weight threshold").putShort( (short)currentWeightHighThreshold));
+				new BSettingRecord(MemoryMap.ALARM_HIGH_WEIGHT, 1, "High weight threshold").putShort( (short)Math.round(UnitConverter.FromUnit(currentWeightHighThreshold, weightUnit))));
 		settingRequest.getSettings().put(
 				MemoryMap.ALARM_LOW_WEIGHT, 
-				new BSettingRecord(MemoryMap.ALARM_LOW_WEIGHT, 1, "Low weight threshold").putShort( (short)currentWeightLowThreshold));
+				new BSettingRecord(MemoryMap.ALARM_LOW_WEIGHT, 1, "Low weight threshold").putShort( (short)Math.round(UnitConverter.FromUnit(currentWeightLowThreshold, weightUnit))));
 		settingRequest.getSettings().put(
 				MemoryMap.ALARM_HIGH_TEMPERATURE, 
-				new BSettingRecord(MemoryMap.ALARM_HIGH_TEMPERATURE, 1, "High temp threshold").putShort( (short)currentTemperatureHighThreshold));
+				new BSettingRecord(MemoryMap.ALARM_HIGH_TEMPERATURE, 1, "High temp threshold").putShort( (short)Math.round(UnitConverter.FromUnit(currentTemperatureHighThreshold, temperatureUnit))));
 		settingRequest.getSettings().put(
 				MemoryMap.ALARM_LOW_TEMPERATURE, 
-				new BSettingRecord(MemoryMap.ALARM_LOW_TEMPERATURE, 1, "Low temp threshold").putShort( (short)currentTemperatureLowThreshold));
+				new BSettingRecord(MemoryMap.ALARM_LOW_TEMPERATURE, 1, "Low temp threshold").putShort( (short)Math.round(UnitConverter.FromUnit(currentTemperatureLowThreshold, temperatureUnit))));
 		settingRequest.getSettings().put(
 				MemoryMap.ALARMS_ENABLE_MASK, 
 				new BSettingRecord(MemoryMap.ALARMS_ENABLE_MASK, 1, "Enable / disable mask").putInt( getEnabledMask()) );
@@ -928,8 +929,9 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 
 
 	/**
-	 * Stores the on-screen thresholds and masks for this hive, inserting a record the first time
-	 * and updating it after that. The low battery level is always written as 100.0.
+	 * Stores the on-screen thresholds, converted back to °C and kg, and masks for this hive,
+	 * inserting a record the first time and updating it after that. The low battery level is always
+	 * written as 100.0.
 	 */
 	private void saveAlarms() {
 		String hiveId = getIntent().getStringExtra(ViewMonitorReadingActivity.MONITOR_ID);
@@ -943,10 +945,10 @@ public class AlertsActivity extends AppCompatActivity implements TaskProgressLis
 			newAlarms = true;
 		}
 		
-	    hiveAlarms.setHighTemperature(currentTemperatureHighThreshold);
-	    hiveAlarms.setLowTemperature(currentTemperatureLowThreshold);
-	    hiveAlarms.setHighWeight(currentWeightHighThreshold);
-	    hiveAlarms.setLowWeight(currentWeightLowThreshold);
+	    hiveAlarms.setHighTemperature(UnitConverter.FromUnit(currentTemperatureHighThreshold, temperatureUnit));
+	    hiveAlarms.setLowTemperature(UnitConverter.FromUnit(currentTemperatureLowThreshold, temperatureUnit));
+	    hiveAlarms.setHighWeight(UnitConverter.FromUnit(currentWeightHighThreshold, weightUnit));
+	    hiveAlarms.setLowWeight(UnitConverter.FromUnit(currentWeightLowThreshold, weightUnit));
 	    hiveAlarms.setLowBattery(100.0);
 	    hiveAlarms.setAlarmMask(getEnabledMask());
 	    hiveAlarms.setAlarmNotificationMask(getNotificationMask());

@@ -74,10 +74,11 @@ public class AlertsActivityTest {
     }
 
     @Test
-    public void inFahrenheitAndPoundsTheCurrentReadingsAreConvertedOnce() throws Exception {
+    public void inFahrenheitAndPoundsReadingsAndThresholdsAreConvertedOnceEachWay() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("weight_unit", "lbs").putString("temperature_unit", "F").commit();
-        BluetoothMonitors.register(ADDRESS, "SB0123", new SimulatedMonitor("00000123", 1));
+        SimulatedMonitor monitor = new SimulatedMonitor("00000123", 1);
+        BluetoothMonitors.register(ADDRESS, "SB0123", monitor);
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         MainActivity main = TestApp.monitorListed("00000123", ADDRESS);
         Hive hive = db.getHivesTable().getRecordByColumn("ScaleId", "00000123");
@@ -95,6 +96,17 @@ public class AlertsActivityTest {
         alerts.onOptionsItemSelected(new RoboMenuItem(R.id.action_read_alarms));
         await(() -> "Monitor settings were loaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(UnitConverter.ToUnit(42.5, "lbs"), alerts.currentWeight, 0.01);
+
+        ShadowLooper.idleMainLooper();
+        ((WheelView) alerts.findViewById(R.id.highWeightThresholdWheel)).setCurrentItem(203);
+        alerts.onOptionsItemSelected(new RoboMenuItem(R.id.action_write_alarms));
+        await(() -> "Settings were saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9200, monitor.get(MemoryMap.ALARM_HIGH_WEIGHT));
+        assertEquals(40, monitor.get(MemoryMap.ALARM_HIGH_TEMPERATURE));
+        assertEquals(40, db.getHiveAlarmsSettingsTable().getRecordByColumn("HiveId", "00000123").getHighTemperature(), 0.01);
+        AlertsActivity reopened = Robolectric.buildActivity(AlertsActivity.class, alerts.getIntent()).setup().get();
+        assertEquals(203, reopened.currentWeightHighThreshold);
+        assertEquals(104, reopened.currentTemperatureHighThreshold);
     }
 
     @Test
