@@ -176,8 +176,8 @@ public class WriteMonitorDataTask
                 publishProgress(status);
                 SQLiteDatabase database = db.getWritableDatabase();
 
-                // All rows go into one transaction, which is committed only after the loop
-                // completes.
+                // All rows go into one transaction, which is committed only when the loop
+                // completes without a cancel.
                 database.beginTransaction();
                 try {
 
@@ -237,7 +237,8 @@ public class WriteMonitorDataTask
                     }
                     index++;
                 }
-                database.setTransactionSuccessful();
+                if (!isCancelled())
+                    database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
@@ -367,8 +368,8 @@ public class WriteMonitorDataTask
                 publishProgress(status);
                 SQLiteDatabase database = db.getWritableDatabase();
 
-                // All rows go into one transaction, which is committed only after the loop
-                // completes.
+                // All rows go into one transaction, which is committed only when the loop
+                // completes without a cancel.
                 database.beginTransaction();
                 try {
 
@@ -429,7 +430,8 @@ public class WriteMonitorDataTask
                     index++;
                 }
 
-                database.setTransactionSuccessful();
+                if (!isCancelled())
+                    database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
@@ -570,7 +572,7 @@ public class WriteMonitorDataTask
                 SQLiteDatabase database = db.getWritableDatabase();
 
                 // All alarm and interval rows go into one transaction, which is committed only
-                // after every day is processed.
+                // when every day is processed without a cancel.
                 database.beginTransaction();
                 try {
                 int iday = 0;
@@ -689,7 +691,8 @@ public class WriteMonitorDataTask
                 }
 
 
-                database.setTransactionSuccessful();
+                if (!isCancelled())
+                    database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
