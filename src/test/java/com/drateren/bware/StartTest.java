@@ -1,8 +1,10 @@
 package com.drateren.bware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.drateren.adapters.ItemsBaseAdapter;
 import com.drateren.bware.tasks.OperationProgressStatus;
 import com.drateren.database.DatabaseHandler;
 import com.drateren.database.Hive;
+import com.drateren.host.BluetoothMonitors;
 import com.drateren.host.SimulatedGateway;
 import com.drateren.host.SimulatedHm6;
 import com.drateren.host.SimulatedSensor;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +55,34 @@ public class StartTest {
         assertEquals("Monitors", tabs.getTabAt(0).getText());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.lvAllReadMonitors)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.lvAllSensors)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterARecreationTheListsAreFilledAgain() {
+        Hive hive = new Hive();
+        hive.setHiveId("0000123");
+        hive.setScaleId("0000123");
+        hive.setType(HiveType.MONITOR.getCode());
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getHivesTable().addRecord(hive);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.lvAllReadMonitors)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(shadows = BluetoothMonitors.ShadowAdapter.class)
+    public void theBleScanOfARefreshEndsWithItsDiscoveryOrTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.BLUETOOTH_PERMISSIONS);
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onRefresh();
+        controller.pause();
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        controller.resume();
+        assertTrue(scanner.getActiveScans().isEmpty());
+
+        controller.get().onRefresh();
+        controller.pause().stop().destroy();
+        assertTrue(scanner.getActiveScans().isEmpty());
     }
 
     static OperationProgressStatus onlyRow(MainActivity main, int list) {
