@@ -13,9 +13,8 @@ open class IBeaconAdvertisingElement(data: ByteArray) : BLEAdvertisingElement(da
     val battery: Int
 
     init {
-        // Big-endian by default, matching the UUID, major and minor byte order. The two company-id
-        // bytes come first and are skipped.
-        var buffer = ByteBuffer.wrap(data, 2, data.size - 2);// JavaByte is signed
+        // Big-endian by default, matching the UUID, major and minor byte order.
+        var buffer = ByteBuffer.wrap(data);// JavaByte is signed
         dataType = buffer.get()
         dataLength = buffer.get()
         var firstLong: Long = buffer.getLong();
@@ -24,8 +23,8 @@ open class IBeaconAdvertisingElement(data: ByteArray) : BLEAdvertisingElement(da
         major = buffer.getShort();
         minor = buffer.getShort();
         measuredPower = buffer.get().toInt();
-        // length is the data size here, so the battery byte is read only when exactly 26 bytes are
+        // length is the data size here, so the battery byte is read only when exactly 24 bytes are
         // present; otherwise -1.
-        battery = if (length == 26) buffer.get().toInt() else -1;
+        battery = if (length == 24) buffer.get().toInt() else -1;
     }
 }
